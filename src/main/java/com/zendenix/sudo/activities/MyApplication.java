@@ -65,6 +65,7 @@ public class MyApplication extends Application {
 
         // initColors writes into this map, so the map must exist before initColors runs.
         colorsHashMap = new HashMap<>();
+        initColors();
 
         // MyEncrypt.str is transformed in place here and again by decodeString below. The order is
         // decrypt then decode, and each runs once per process, because a repeat would transform an

@@ -477,9 +477,8 @@ public class HomeItemFragment extends Fragment implements Callback<ApiResponse>,
             Calendar calendar = current_forecast.getCalender();
             ArrayList<DayDetailForecast> dayDetailForecastArrayList = body.getDayDetailForecast();
             int hour = calendar.get(Calendar.HOUR_OF_DAY);
-            // Hour 0 always gives "Not Available". Otherwise the list must be longer than the
-            // hour: at 20:00 it needs at least 21 entries even though only index 1 is read.
-            if (hour > 0 && hour < dayDetailForecastArrayList.size()) {
+            // Index 0 is the day text and index 1 the night text, so the list needs two entries.
+            if (dayDetailForecastArrayList.size() > 1) {
 
                 // daytime text before 18:00, night text afterwards
                 if (converter.getTemp_unit().equals("°C"))

@@ -1,0 +1,18 @@
+package com.zendenix.sudo.models;
+
+/**
+ * The "error" member of a weather reply's "response" object, read by ApiResponse.getError.
+ */
+public class RequestError
+{
+    private String type;
+    private String description;
+
+    public String getType() {
+        return type;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+}

@@ -1,0 +1,68 @@
+package com.zendenix.sudo;
+
+import android.os.Looper;
+
+import com.zendenix.sudo.ads.AdsUtil;
+import com.zendenix.sudo.service.Lockscreen;
+import com.zendenix.sudo.utils.DatabaseUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the stand-in server once, runs the main looper while the app's network calls and
+ * AsyncTasks finish, and clears the app's singletons, which outlive one test's Application.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start(Integer.getInteger("stub.server.port", StubServer.DEFAULT_PORT));
+    }
+
+    /** Frames run only as the clock advances, so the endless background animations can't hold idle(). */
+    @Before
+    public void pauseChoreographer() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    @After
+    public void clearSingletons() throws Exception {
+        clear(DatabaseUtils.class, "myInstance");
+        clear(Lockscreen.class, "instance");
+        clear(AdsUtil.class, "mInstance");
+    }
+
+    private static void clear(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /** Idles the main looper until condition holds, failing after 10 s. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for chrisbanes' PhotoView: a plain ImageView (the app never zooms it).
+package com.github.chrisbanes.photoview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class PhotoView extends ImageView {
+    public PhotoView(Context context, AttributeSet attrs) { super(context, attrs); }
+}

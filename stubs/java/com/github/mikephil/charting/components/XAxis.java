@@ -1,0 +1,10 @@
+// Stand-in for MPAndroidChart's XAxis (labels are drawn below the chart, the only position the app uses).
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+    public enum XAxisPosition {BOTTOM}
+
+    private XAxisPosition position = XAxisPosition.BOTTOM;
+
+    public void setPosition(XAxisPosition position) { this.position = position; }
+}

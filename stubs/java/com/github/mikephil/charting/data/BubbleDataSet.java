@@ -1,0 +1,10 @@
+// Stand-in for MPAndroidChart's BubbleDataSet.
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.IBubbleDataSet;
+
+import java.util.List;
+
+public class BubbleDataSet extends DataSet<BubbleEntry> implements IBubbleDataSet {
+    public BubbleDataSet(List<BubbleEntry> values, String label) { super(values, label); }
+}

@@ -1,0 +1,15 @@
+// Stand-in for MPAndroidChart's Entry (com.github.mikephil.charting.data): one point with x and y.
+package com.github.mikephil.charting.data;
+
+public class Entry {
+    private float x;
+    protected float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() { return x; }
+    public float getY() { return y; }
+}
