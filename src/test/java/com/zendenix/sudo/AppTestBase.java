@@ -1,8 +1,12 @@
 package com.zendenix.sudo;
 
+import android.content.ContentValues;
 import android.os.Looper;
 
+import com.google.gson.Gson;
+
 import com.zendenix.sudo.ads.AdsUtil;
+import com.zendenix.sudo.models.MyLocation;
 import com.zendenix.sudo.service.Lockscreen;
 import com.zendenix.sudo.utils.DatabaseUtils;
 
@@ -11,6 +15,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Field;
@@ -50,6 +55,20 @@ public abstract class AppTestBase {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, null);
+    }
+
+    /** Saves a place as a row of table Location, as the app stores it; returns the row id. */
+    protected static long savePlace(String city, String lat, String lng, int position, boolean isDefault) {
+        MyLocation location = new MyLocation(lat, lng);
+        location.setCity(city);
+        location.setPlace_id("stub-place-" + city.toLowerCase());
+        location.setPosition(position);
+        location.setDefault(isDefault);
+        ContentValues values = new ContentValues();
+        values.put("location_info", new Gson().toJson(location));
+        values.put("position", position);
+        values.put("isDefault", isDefault);
+        return DatabaseUtils.openDatabase(RuntimeEnvironment.getApplication()).insert("Location", null, values);
     }
 
     /** Idles the main looper until condition holds, failing after 10 s. */
