@@ -107,9 +107,9 @@ public class UnitConverter {
 
         if (temperature_faraday != null) {
 
-            // The first run of digits, with an optional fractional part, is taken. Any text around
+            // The first number, with an optional minus and fraction, is taken. Any text around
             // it, such as a unit, is ignored.
-            Pattern pattern = Pattern.compile("(?:\\d*\\.)?\\d+");
+            Pattern pattern = Pattern.compile("-?(?:\\d*\\.)?\\d+");
             Matcher matcher = pattern.matcher(temperature_faraday);
             if (matcher.find()) {
                 temporary = Float.parseFloat(matcher.group(0));
