@@ -44,6 +44,12 @@ public abstract class AppTestBase {
         ShadowChoreographer.setPaused(true);
     }
 
+    /** A finished test's background tasks may have reopened the database of its own Application. */
+    @Before
+    public void forgetStaleDatabase() throws Exception {
+        clear(DatabaseUtils.class, "myInstance");
+    }
+
     @After
     public void clearSingletons() throws Exception {
         clear(DatabaseUtils.class, "myInstance");
