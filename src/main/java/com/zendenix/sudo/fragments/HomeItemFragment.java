@@ -755,6 +755,7 @@ public class HomeItemFragment extends Fragment implements Callback<ApiResponse>,
     public void onLoadCacheDataCompleted(MyLocation myLocation, ApiResponse data) {
         // The cached location replaces mLocation, and later responses and location updates modify
         // this same object.
+        if (data == null) return;
         mLocation = myLocation;
         body = data;
         initView();
