@@ -2,8 +2,11 @@ package com.zendenix.sudo;
 
 import android.content.ContentValues;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.Gson;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zendenix.sudo.ads.AdsUtil;
 import com.zendenix.sudo.models.MyLocation;
@@ -44,6 +47,14 @@ public abstract class AppTestBase {
         ShadowChoreographer.setPaused(true);
     }
 
+    /** ButterKnife's click debounce is one static flag; a test ending before a click's re-enable runs leaves it off. */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
     @After
     public void clearSingletons() throws Exception {
         clear(DatabaseUtils.class, "myInstance");
@@ -69,6 +80,12 @@ public abstract class AppTestBase {
         values.put("position", position);
         values.put("isDefault", isDefault);
         return DatabaseUtils.openDatabase(RuntimeEnvironment.getApplication()).insert("Location", null, values);
+    }
+
+    /** Clicks v, then runs a frame: ButterKnife's re-enabling of clicks waits behind it. */
+    protected static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Idles the main looper until condition holds, failing after 10 s. */
