@@ -1,9 +1,13 @@
 package com.zendenix.sudo;
 
 import android.content.ContentValues;
+import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.Gson;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zendenix.sudo.ads.AdsUtil;
 import com.zendenix.sudo.models.MyLocation;
@@ -20,6 +24,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -38,20 +43,25 @@ public abstract class AppTestBase {
         StubServer.start(Integer.getInteger("stub.server.port", StubServer.DEFAULT_PORT));
     }
 
-    /** Frames run only as the clock advances, so the endless background animations can't hold idle(). */
+    /**
+     * Frames run only as the clock advances, so the endless background animations can't hold idle().
+     * A finished test's background tasks may have reopened the database of its own Application, and
+     * ButterKnife's click debounce is one static flag that a test ending right after a click leaves off.
+     */
     @Before
-    public void pauseChoreographer() {
+    public void resetSharedState() throws Exception {
         ShadowChoreographer.setPaused(true);
-    }
-
-    /** A finished test's background tasks may have reopened the database of its own Application. */
-    @Before
-    public void forgetStaleDatabase() throws Exception {
         clear(DatabaseUtils.class, "myInstance");
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
+    /** Lets the test's AsyncTasks end first, so none reopens the database after it is forgotten. */
     @After
     public void clearSingletons() throws Exception {
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitUntil(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
         clear(DatabaseUtils.class, "myInstance");
         clear(Lockscreen.class, "instance");
         clear(AdsUtil.class, "mInstance");
@@ -75,6 +85,12 @@ public abstract class AppTestBase {
         values.put("position", position);
         values.put("isDefault", isDefault);
         return DatabaseUtils.openDatabase(RuntimeEnvironment.getApplication()).insert("Location", null, values);
+    }
+
+    /** Clicks v, then runs a frame: ButterKnife's re-enabling of clicks waits behind it. */
+    protected static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Idles the main looper until condition holds, failing after 10 s. */
