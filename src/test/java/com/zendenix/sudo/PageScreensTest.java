@@ -84,9 +84,8 @@ public class PageScreensTest extends AppTestBase {
         assertEquals(d.getTitle() + " - " + d.getFcttext_metric() + "\n\n" + n.getTitle() + " - " + n.getFcttext_metric(),
                 text(row, R.id.txtForecast));
         assertEquals(day.getAvehumidity() + "%", text(row, R.id.txtHumidity));
-        String temps = text(row, R.id.txtMinMaxTemp);
-        assertTrue(temps, temps.contains(celsius(day.getHigh().getFahrenheit())));
-        assertTrue(temps, temps.contains(celsius(day.getLow().getFahrenheit())));
+        assertEquals(celsius(day.getHigh().getFahrenheit()) + " / " + celsius(day.getLow().getFahrenheit()),
+                text(row, R.id.txtMinMaxTemp));
     }
 
     private static List<? extends Entry> line(ChartForecastActivity chart, int set) {

@@ -601,10 +601,10 @@ public class HomeItemFragment extends Fragment implements Callback<ApiResponse>,
                     int day = simple_item.getDate().getCalendar().get(Calendar.DAY_OF_MONTH);
                     String time = simple_item.getDate().getWeekday() + ", " + day + " " + simple_item.getDate().getMonthname();
                     String desc;
-                    // min holds the high and max holds the low, both unconverted Fahrenheit
+                    // min holds the low and max holds the high, both unconverted Fahrenheit
                     // strings, passed in that order to TenDayForecastItem.
-                    String min = simple_item.getHigh().getFahrenheit();
-                    String max = simple_item.getLow().getFahrenheit();
+                    String min = simple_item.getLow().getFahrenheit();
+                    String max = simple_item.getHigh().getFahrenheit();
                     DayDetailForecast day_detail = dayDetailForecast.get(i * 2);
                     DayDetailForecast night_detail = dayDetailForecast.get(i * 2 + 1);
                     // Any unit setting other than "°F" gets the metric text.
