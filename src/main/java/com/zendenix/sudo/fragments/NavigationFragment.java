@@ -79,9 +79,9 @@ public class NavigationFragment extends Fragment implements OnNavigationItemSele
 
     @Override
     public void onRemoveLocation(final int position) {
-        // Removal is refused when the first entry is the default or only one city is left. The
-        // list must not be empty here, or get(0) throws.
-        if (myLocationArrayList.get(0).isDefault() || myLocationArrayList.size() == 1) {
+        // Removal is refused when the tapped entry is the default or only one city is left, the
+        // rows NavigationAdapter shows without a delete icon.
+        if (myLocationArrayList.get(position).isDefault() || myLocationArrayList.size() == 1) {
             Toast.makeText(getActivity(), getString(R.string.city_require_at_least_1_city), Toast.LENGTH_SHORT).show();
             return;
         }
