@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,7 +20,6 @@ import com.zendenix.sudo.utils.DatabaseUtils;
 
 import org.junit.Test;
 
-import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -44,8 +42,7 @@ public class IntroduceActivityTest extends AppTestBase {
 
     /** Clicks, then lets a frame pass so what the click posted runs (ButterKnife re-enables clicks by a post). */
     private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        click(activity.findViewById(id));
     }
 
     /** The only row of table Location, as {position, isDefault, location_info}. */

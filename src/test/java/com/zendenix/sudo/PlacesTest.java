@@ -43,12 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J10 city list, J11 drawer, and the rule that moves never take or give the default place. */
 public class PlacesTest extends AppTestBase {
 
-    /** Taps a ButterKnife-bound view; it ignores further taps until the looper has run. */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-    }
-
     /** Starts the activity of type that parent asked a result of, passing over other requests (permissions). */
     static <T extends Activity> T open(Activity parent, Class<T> type) {
         Intent intent;
