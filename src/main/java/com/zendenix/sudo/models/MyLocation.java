@@ -1,14 +1,13 @@
 package com.zendenix.sudo.models;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
 /**
- * A saved place with its last known weather. Stored as Gson JSON in the location_info column of
- * table Location; location_id and position mirror that row's id and position columns. temp is a
- * Fahrenheit string.
+ * A saved place: a Location with its last known weather. Stored as Gson JSON in the location_info
+ * column of table Location; location_id and position mirror that row's id and position columns.
+ * temp is a Fahrenheit string.
  */
-public class MyLocation implements Parcelable {
+public class MyLocation extends Location {
     public static final Creator<MyLocation> CREATOR = new Creator<MyLocation>() {
         @Override
         public MyLocation createFromParcel(Parcel in) {
@@ -21,11 +20,6 @@ public class MyLocation implements Parcelable {
         }
     };
     private int location_id;
-    private String place_id;
-    private String lat;
-    private String lng;
-    private String city;
-    private String country;
     private String forecast_txt;
     private String weather;
     private String temp;
@@ -37,17 +31,13 @@ public class MyLocation implements Parcelable {
     }
 
     public MyLocation(String lat, String lng) {
-        this.lat = lat;
-        this.lng = lng;
+        setLat(lat);
+        setLng(lng);
     }
 
     protected MyLocation(Parcel in) {
+        super(in);
         location_id = in.readInt();
-        place_id = in.readString();
-        lat = in.readString();
-        lng = in.readString();
-        city = in.readString();
-        country = in.readString();
         forecast_txt = in.readString();
         weather = in.readString();
         temp = in.readString();
@@ -58,12 +48,8 @@ public class MyLocation implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeInt(location_id);
-        dest.writeString(place_id);
-        dest.writeString(lat);
-        dest.writeString(lng);
-        dest.writeString(city);
-        dest.writeString(country);
         dest.writeString(forecast_txt);
         dest.writeString(weather);
         dest.writeString(temp);
@@ -72,57 +58,12 @@ public class MyLocation implements Parcelable {
         dest.writeString(local_timezone);
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
     public int getLocation_id() {
         return location_id;
     }
 
     public void setLocation_id(int location_id) {
         this.location_id = location_id;
-    }
-
-    public String getPlace_id() {
-        return place_id;
-    }
-
-    public void setPlace_id(String place_id) {
-        this.place_id = place_id;
-    }
-
-    public String getLat() {
-        return lat;
-    }
-
-    public void setLat(String lat) {
-        this.lat = lat;
-    }
-
-    public String getLng() {
-        return lng;
-    }
-
-    public void setLng(String lng) {
-        this.lng = lng;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public void setCity(String city) {
-        this.city = city;
-    }
-
-    public String getCountry() {
-        return country;
-    }
-
-    public void setCountry(String country) {
-        this.country = country;
     }
 
     public String getForecast_txt() {
