@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.zendenix.sudo.activities.MyApplication;
@@ -248,9 +247,5 @@ public class BackgroundJobsTest extends AppTestBase {
                 .filter(view -> ((WindowManager.LayoutParams) view.getLayoutParams()).type
                         == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY)
                 .collect(Collectors.toList());
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -40,7 +40,6 @@ public class IntroduceActivityTest extends AppTestBase {
         return RuntimeEnvironment.getApplication().getSharedPreferences("setting", Context.MODE_PRIVATE);
     }
 
-    /** Clicks, then lets a frame pass so what the click posted runs (ButterKnife re-enables clicks by a post). */
     private static void click(Activity activity, int id) {
         click(activity.findViewById(id));
     }

@@ -51,8 +51,7 @@ public class SearchActivityTest extends AppTestBase {
     }
 
     private void click(int id) {
-        activity.findViewById(id).performClick();
-        idle(50);
+        click(activity.findViewById(id));
     }
 
     private boolean showsError(int drawable, int string) {
@@ -79,7 +78,7 @@ public class SearchActivityTest extends AppTestBase {
         waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
         assertEquals(1, list.getAdapter().getItemCount());
         View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("London", ((TextView) row.findViewById(R.id.txtCity)).getText().toString());
+        assertEquals("London", text(row, R.id.txtCity));
         row.performClick();
         Intent result = finishedWith(Activity.RESULT_OK).getResultIntent();
         Location picked = result.getParcelableExtra(SearchActivity.EXTRA_LOCATION_RESULT);

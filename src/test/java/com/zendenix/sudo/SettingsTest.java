@@ -37,7 +37,6 @@ import java.util.Calendar;
 import stubserver.StubServer;
 
 import static com.zendenix.sudo.PlacesTest.answer;
-import static com.zendenix.sudo.PlacesTest.click;
 import static com.zendenix.sudo.PlacesTest.open;
 import static com.zendenix.sudo.PlacesTest.returnTo;
 import static com.zendenix.sudo.PlacesTest.row;
