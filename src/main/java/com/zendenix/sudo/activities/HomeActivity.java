@@ -154,7 +154,7 @@ public class HomeActivity extends AppCompatActivity implements ViewPager.OnPageC
         if (bg_resid == 0 || bg_resid == current_background) return;
         current_background = bg_resid;
         MyApplication.current_background_weather = bg_resid;
-        Integer statusColor = MyApplication.colorsHashMap == null ? null : MyApplication.colorsHashMap.get(bg_resid);
+        Integer statusColor = MyApplication.colorsHashMap.get(bg_resid);
         if (statusColor != null) StatusBarCompat.setStatusBarColor(this, statusColor);
         new LoadLargeImageAsyncTask(this, new LoadLargeImageAsyncTask.OnImageLoadCompletedListener() {
             @Override
