@@ -4,6 +4,7 @@
 // places and more-apps entries come from the data files in the folder named by "stub.data.dir".
 package stubserver;
 
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -93,10 +94,6 @@ public class StubServer {
         server.start();
     }
 
-    public int getPort() {
-        return port;
-    }
-
     public void stop() {
         synchronized (StubServer.class) {
             RUNNING.remove(port);
@@ -162,9 +159,7 @@ public class StubServer {
     }
 
     private static void sendJson(HttpExchange ex, int code, Object body) throws IOException {
-        StringBuilder sb = new StringBuilder();
-        json(body, sb);
-        send(ex, code, "application/json; charset=UTF-8", sb.toString().getBytes(StandardCharsets.UTF_8));
+        send(ex, code, "application/json; charset=UTF-8", new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
@@ -187,10 +182,10 @@ public class StubServer {
         Place p = nearest(la, ln);
         Map<String, Object> where;
         if (p != null && distanceKm(p, la, ln) < 100) {
-            where = obj("city", p.name, "country", p.country, "full", p.name + ", " + p.country);
+            where = obj("city", p.name, "country", p.country);
         } else {
             String name = String.format(Locale.US, "%.2f, %.2f", la, ln);
-            where = obj("city", name, "country", "", "full", name);
+            where = obj("city", name, "country", "");
         }
         where.put("lat", lat);
         where.put("lng", lng);
@@ -341,41 +336,5 @@ public class StubServer {
         List<Object> l = new ArrayList<>();
         for (Object o : items) l.add(o);
         return l;
-    }
-
-    static void json(Object o, StringBuilder sb) {
-        if (o == null) {
-            sb.append("null");
-        } else if (o instanceof Number || o instanceof Boolean) {
-            sb.append(o);
-        } else if (o instanceof Map) {
-            sb.append('{');
-            boolean first = true;
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) o).entrySet()) {
-                if (!first) sb.append(',');
-                first = false;
-                json(String.valueOf(e.getKey()), sb);
-                sb.append(':');
-                json(e.getValue(), sb);
-            }
-            sb.append('}');
-        } else if (o instanceof List) {
-            sb.append('[');
-            boolean first = true;
-            for (Object item : (List<?>) o) {
-                if (!first) sb.append(',');
-                first = false;
-                json(item, sb);
-            }
-            sb.append(']');
-        } else {
-            sb.append('"');
-            for (char c : o.toString().toCharArray()) {
-                if (c == '"' || c == '\\') sb.append('\\').append(c);
-                else if (c < 0x20) sb.append(String.format("\\u%04x", (int) c));
-                else sb.append(c);
-            }
-            sb.append('"');
-        }
     }
 }

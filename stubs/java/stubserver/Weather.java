@@ -52,7 +52,6 @@ final class Weather {
                 "display_location", where,
                 "observation_location", where,
                 "local_epoch", String.valueOf(now),
-                "local_tz_short", tzShort(),
                 "local_tz_long", tzLong(),
                 "weather", text(icon),
                 "temp_f", fmt1(tf), "temp_c", fmt1(t),
@@ -75,10 +74,10 @@ final class Weather {
             double dayHum = humidity(day, 14), nightHum = humidity(day, 2);
             double dayWind = windMph(day, 14), nightWind = windMph(day, 2);
             String dayIcon = icon(hi, dayHum, 14), nightIcon = icon(lo, nightHum, 2);
-            txt.add(obj("icon", dayIcon, "title", weekday,
+            txt.add(obj("title", weekday,
                     "fcttext", forecastText(dayIcon, "High", hi, dayWind, false),
                     "fcttext_metric", forecastText(dayIcon, "High", hi, dayWind, true)));
-            txt.add(obj("icon", "nt_" + nightIcon, "title", weekday + " Night",
+            txt.add(obj("title", weekday + " Night",
                     "fcttext", forecastText(nightIcon, "Low", lo, nightWind, false),
                     "fcttext_metric", forecastText(nightIcon, "Low", lo, nightWind, true)));
 
@@ -90,9 +89,7 @@ final class Weather {
             long noon = day.atTime(12, 0).toEpochSecond(offset);
             String month = day.getMonth().getDisplayName(TextStyle.FULL, Locale.US);
             simple.add(obj(
-                    "date", obj("epoch", String.valueOf(noon),
-                            "day", day.getDayOfMonth(), "month", day.getMonthValue(), "year", day.getYear(),
-                            "hour", "12", "min", "00",
+                    "date", obj("epoch", String.valueOf(noon), "hour", "12",
                             "monthname", month,
                             "weekday_short", day.getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.US),
                             "weekday", weekday,
@@ -100,8 +97,7 @@ final class Weather {
                     "high", temperature(hi), "low", temperature(lo),
                     "icon", dayIcon,
                     "avehumidity", String.valueOf(Math.round(humSum / 24)),
-                    "avewind", obj("mph", String.valueOf(Math.round(windSum / 24)),
-                            "kph", String.valueOf(Math.round(windSum / 24 * 1.609344)))));
+                    "avewind", obj("mph", String.valueOf(Math.round(windSum / 24)))));
         }
 
         List<Object> hourly = new ArrayList<>();
@@ -114,13 +110,10 @@ final class Weather {
             double hf = f(ht), hheat = heatIndexF(hf, hum), hfeel = feelsLikeF(hf, hw, hheat);
             String hicon = icon(ht, hum, hh);
             hourly.add(obj(
-                    "FCTTIME", obj("hour", String.valueOf(hh), "min", "00",
-                            "epoch", String.valueOf(at.toEpochSecond(offset))),
-                    "temp", obj("fahrenheit", String.valueOf(Math.round(hf)), "metric", String.valueOf(Math.round(ht))),
-                    "feelslike", obj("fahrenheit", String.valueOf(Math.round(hfeel)),
-                            "metric", String.valueOf(Math.round(c(hfeel)))),
-                    "wspd", obj("fahrenheit", String.valueOf(Math.round(hw)),
-                            "metric", String.valueOf(Math.round(hw * 1.609344))),
+                    "FCTTIME", obj("hour", String.valueOf(hh), "epoch", String.valueOf(at.toEpochSecond(offset))),
+                    "temp", obj("fahrenheit", String.valueOf(Math.round(hf))),
+                    "feelslike", obj("fahrenheit", String.valueOf(Math.round(hfeel))),
+                    "wspd", obj("fahrenheit", String.valueOf(Math.round(hw))),
                     "icon", hicon,
                     "humidity", String.valueOf(Math.round(hum)),
                     "uvi", String.valueOf(uv(day, hh, hum))));
@@ -267,7 +260,7 @@ final class Weather {
     // ---------------------------------------------------------------- units
 
     private static Map<String, Object> temperature(double tC) {
-        return obj("fahrenheit", String.valueOf(Math.round(f(tC))), "celsius", String.valueOf(Math.round(tC)));
+        return obj("fahrenheit", String.valueOf(Math.round(f(tC))));
     }
 
     private static double f(double c) {

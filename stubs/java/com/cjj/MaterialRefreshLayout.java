@@ -1,6 +1,6 @@
 // Stand-in for com.cjj.MaterialRefreshLayout: a FrameLayout that calls its listener's onRefresh when its content,
 // scrolled to the top, is pulled down far enough; it then stays refreshing until finishRefresh. The content follows
-// the finger (at half speed) while pulling. setSunStyle is kept only.
+// the finger (at half speed) while pulling. setSunStyle changes nothing.
 package com.cjj;
 
 import android.content.Context;
@@ -14,7 +14,7 @@ public class MaterialRefreshLayout extends FrameLayout {
     private final int touchSlop;
     private final float triggerDistance;
     private MaterialRefreshListener listener;
-    private boolean sunStyle, refreshing, pulling;
+    private boolean refreshing, pulling;
     private float downY;
 
     public MaterialRefreshLayout(Context context, AttributeSet attrs) {
@@ -23,7 +23,7 @@ public class MaterialRefreshLayout extends FrameLayout {
         triggerDistance = 70 * context.getResources().getDisplayMetrics().density;
     }
 
-    public void setSunStyle(boolean sunStyle) { this.sunStyle = sunStyle; }
+    public void setSunStyle(boolean sunStyle) { }
     public void setMaterialRefreshListener(MaterialRefreshListener listener) { this.listener = listener; }
     public void finishRefresh() { refreshing = false; }
     private View content() { return getChildCount() > 0 ? getChildAt(0) : null; }

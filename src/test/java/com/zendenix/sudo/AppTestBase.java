@@ -68,7 +68,7 @@ public abstract class AppTestBase {
         clear(AdsUtil.class, "mInstance");
     }
 
-    private static void clear(Class<?> owner, String name) throws Exception {
+    protected static void clear(Class<?> owner, String name) throws Exception {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, null);

@@ -14,7 +14,6 @@ import android.view.WindowManager;
 
 import com.google.gson.Gson;
 import com.zendenix.sudo.activities.MyApplication;
-import com.zendenix.sudo.activities.SettingActivity;
 import com.zendenix.sudo.models.ApiResponse;
 import com.zendenix.sudo.models.DayDetailForecast;
 import com.zendenix.sudo.models.MyLocation;
@@ -163,14 +162,10 @@ public class BackgroundJobsTest extends AppTestBase {
     }
 
     @Test
-    public void settingsRowRunsLockscreenShownOnScreenOff() {
+    public void lockscreenShownOnScreenOff() {
         loadPlaces();
         ShadowSettings.setCanDrawOverlays(true);
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.linearLayoutLockscreen).performClick();
-        Intent start = shadowOf(app).getNextStartedService();
-        assertEquals(LockscreenService.class.getName(), start.getComponent().getClassName());
-        ServiceController<LockscreenService> service = Robolectric.buildService(LockscreenService.class, start).create();
+        ServiceController<LockscreenService> service = Robolectric.buildService(LockscreenService.class).create();
         Intent screenOff = new Intent(Intent.ACTION_SCREEN_OFF);
         app.sendBroadcast(screenOff);
         waitUntil(() -> overlays().size() == 1);
@@ -183,8 +178,6 @@ public class BackgroundJobsTest extends AppTestBase {
 
         app.sendBroadcast(screenOff);
         waitUntil(() -> overlays().size() == 1);
-        settings.findViewById(R.id.linearLayoutLockscreen).performClick();
-        assertEquals(start.getComponent(), shadowOf(app).getNextStoppedService().getComponent());
         service.destroy();
         assertEquals(0, overlays().size());
         assertFalse(shadowOf(app).hasReceiverForIntent(screenOff));

@@ -41,7 +41,6 @@ public class ResponseRulesTest {
     public void weatherErrorIsReadOnlyFromAnErrorObject() {
         RequestError error = gson.fromJson("{\"response\":{\"error\":{\"type\":\"querynotfound\","
                 + "\"description\":\"No cities match\"}}}", ApiResponse.class).getError();
-        assertEquals("querynotfound", error.getType());
         assertEquals("No cities match", error.getDescription());
         assertNull(gson.fromJson("{\"response\":{\"version\":\"0.1\"}}", ApiResponse.class).getError());
         assertNull(gson.fromJson("{}", ApiResponse.class).getError());

@@ -34,6 +34,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.zendenix.sudo.R;
 import com.zendenix.sudo.adapters.HomeViewpagerAdapter;
+import com.zendenix.sudo.ads.AdsUtil;
 import com.zendenix.sudo.asynctask.LoadLargeImageAsyncTask;
 import com.zendenix.sudo.fragments.HomeItemFragment;
 import com.zendenix.sudo.fragments.NavigationFragment;
@@ -330,7 +331,11 @@ public class HomeActivity extends AppCompatActivity implements ViewPager.OnPageC
 
     @Override
     public void onBackPressed() {
-        if (drawer.isDrawerOpen(GravityCompat.START)) hideNavigation();
-        else super.onBackPressed();
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            hideNavigation();
+        } else {
+            AdsUtil.getInstance().showFullAds();
+            super.onBackPressed();
+        }
     }
 }

@@ -5,12 +5,7 @@ package com.zendenix.sudo.models;
  */
 public class RequestError
 {
-    private String type;
     private String description;
-
-    public String getType() {
-        return type;
-    }
 
     public String getDescription() {
         return description;

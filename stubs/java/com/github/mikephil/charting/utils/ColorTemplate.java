@@ -5,8 +5,8 @@ import android.graphics.Color;
 
 public final class ColorTemplate {
     public static final int[] VORDIPLOM_COLORS = {
-            Color.rgb(192, 255, 140), Color.rgb(255, 247, 140), Color.rgb(255, 208, 140),
-            Color.rgb(140, 234, 255), Color.rgb(255, 140, 157)
+            Color.rgb(0, 150, 136), Color.rgb(255, 193, 7), Color.rgb(233, 30, 99),
+            Color.rgb(63, 81, 181), Color.rgb(139, 195, 74)
     };
 
     private ColorTemplate() {

@@ -9,12 +9,10 @@ import android.view.View;
 
 public class NativeExpressAdView extends View {
     private AdListener adListener;
-    private String adUnitId;
-    private AdSize adSize;
 
     public NativeExpressAdView(Context context) { super(context); }
-    public void setAdUnitId(String adUnitId) { this.adUnitId = adUnitId; }
-    public void setAdSize(AdSize adSize) { this.adSize = adSize; }
+    public void setAdUnitId(String adUnitId) { }
+    public void setAdSize(AdSize adSize) { }
     public void setAdListener(AdListener listener) { adListener = listener; }
 
     public void loadAd(AdRequest request) {
