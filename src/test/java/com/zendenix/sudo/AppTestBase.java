@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -23,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
@@ -86,6 +90,24 @@ public abstract class AppTestBase {
         values.put("position", position);
         values.put("isDefault", isDefault);
         return DatabaseUtils.openDatabase(RuntimeEnvironment.getApplication()).insert("Location", null, values);
+    }
+
+    /** Runs body while the stand-in server's port answers every request with 503. */
+    protected static void whileServerFails(Runnable body) throws IOException {
+        int port = Integer.getInteger("stub.server.port", StubServer.DEFAULT_PORT);
+        StubServer.start(port).stop();
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+        });
+        failing.start();
+        try {
+            body.run();
+        } finally {
+            failing.stop(0);
+            StubServer.start(port);
+        }
     }
 
     /** Clicks v, then runs a frame: ButterKnife's re-enabling of clicks waits behind it. */

@@ -93,7 +93,7 @@ public class BackgroundJobsTest extends AppTestBase {
     }
 
     @Test
-    public void dailyPushNotifiesFromCacheWhenOffline() throws Exception {
+    public void dailyPushNotifiesFromCacheWhenOfflineOrRefused() throws Exception {
         loadPlaces();
         int port = Integer.getInteger("stub.server.port", StubServer.DEFAULT_PORT);
         StubServer.start(port).stop();
@@ -103,6 +103,13 @@ public class BackgroundJobsTest extends AppTestBase {
         } finally {
             StubServer.start(port);
         }
+        assertPush("London (50°F)", "Stored rain - 50°F", "Cached day - day text\nCached night - night text");
+
+        app.getSystemService(NotificationManager.class).cancelAll();
+        whileServerFails(() -> {
+            app.sendBroadcast(push);
+            waitUntil(() -> notifications.getNotification(PUSH) != null);
+        });
         assertPush("London (50°F)", "Stored rain - 50°F", "Cached day - day text\nCached night - night text");
     }
 

@@ -21,11 +21,13 @@ import android.widget.EditText;
 import com.google.gson.Gson;
 import com.zendenix.sudo.activities.HomeActivity;
 import com.zendenix.sudo.activities.MyApplication;
+import com.zendenix.sudo.adapters.DayAdapter;
 import com.zendenix.sudo.adapters.HomeViewpagerAdapter;
 import com.zendenix.sudo.fragments.HomeItemFragment;
 import com.zendenix.sudo.models.ApiResponse;
 import com.zendenix.sudo.models.CurrentObservation;
 import com.zendenix.sudo.models.MyLocation;
+import com.zendenix.sudo.myInterfaces.OnRecyclerItemSelectedListener;
 import com.zendenix.sudo.utils.DatabaseUtils;
 
 import org.junit.Test;
@@ -33,8 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -89,6 +93,13 @@ public class HomeActivityTest extends AppTestBase {
         assertEquals(36, count(v, R.id.rcv_today_forecast));
         assertEquals(10, count(v, R.id.rcv_tenday_forecast));
         assertEquals(8, count(v, R.id.rcv_weather_detail));
+        int[] tapped = {-1};
+        ((DayAdapter) ((RecyclerView) v.findViewById(R.id.rcv_tenday_forecast)).getAdapter()).setListener(new OnRecyclerItemSelectedListener() {
+            public void onRecyclerItemClick(int position) { tapped[0] = position; }
+            public void onRecyclerItemLongClick(int position) { }
+        });
+        PlacesTest.row(v.findViewById(R.id.rcv_tenday_forecast), 2).performClick();
+        assertEquals(2, tapped[0]);
         int background = home.getResources().getIdentifier(
                 (hour > 5 && hour < 18 ? "bg_" : "bg_nt_") + now.getIcon(), "drawable", home.getPackageName());
         assertNotEquals(0, background);
@@ -141,6 +152,32 @@ public class HomeActivityTest extends AppTestBase {
         assertEquals("Hanoi", text(page(activity, 1).getView(), R.id.txtCity));
         waitUntil(() -> row(placeOnly, "cache_data") != null);
         assertEquals("21.0285", new Gson().fromJson(row(placeOnly, "location_info"), MyLocation.class).getLat());
+    }
+
+    @Test
+    public void placeLookupRefusedByTheServerIsTold() throws Exception {
+        savePlace("Hanoi", null, null, 1, false);
+        whileServerFails(() -> {
+            Robolectric.buildActivity(HomeActivity.class, new Intent()).setup();
+            waitUntil(() -> "Something went wrong, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        });
+    }
+
+    /** Rule: the weather's language follows the device, by its region where the table keeps regions. */
+    @Test
+    public void weatherLanguageFollowsTheDeviceLanguageAndRegion() {
+        Locale device = Locale.getDefault();
+        try {
+            for (String[] c : new String[][]{{"zh", "TW", "TW"}, {"pt", "PT", "BR"}, {"es", "MX", "SP"},
+                    {"et", "EE", "ET"}, {"de", "AT", "DL"}, {"sv", "SE", "EN"}}) {
+                Locale.setDefault(new Locale(c[0], c[1]));
+                MyApplication.updateLanguage();
+                assertEquals(c[2], MyApplication.WU_LANGUAGE);
+            }
+        } finally {
+            Locale.setDefault(device);
+            MyApplication.updateLanguage();
+        }
     }
 
     @Test

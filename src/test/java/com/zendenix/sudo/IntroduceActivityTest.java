@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,14 +20,18 @@ import com.zendenix.sudo.models.Location;
 import com.zendenix.sudo.models.MyLocation;
 import com.zendenix.sudo.utils.DatabaseUtils;
 
+import java.time.Duration;
+
 import org.junit.Test;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,7 +105,8 @@ public class IntroduceActivityTest extends AppTestBase {
 
     @Test
     public void searchedCityIsSavedAfterDefaultSlot() {
-        IntroduceActivity activity = start();
+        ActivityController<IntroduceActivity> controller = Robolectric.buildActivity(IntroduceActivity.class, new Intent()).setup();
+        IntroduceActivity activity = controller.get();
         click(activity, R.id.containerSearch);
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(SearchActivity.class.getName(), request.intent.getComponent().getClassName());
@@ -119,6 +126,16 @@ public class IntroduceActivityTest extends AppTestBase {
         assertEquals("London", saved.getCity());
         assertTrue(prefs().getBoolean("isInit", false));
         assertWentHome(activity);
+
+        // the background slides on until the finished screen is destroyed
+        View background = activity.findViewById(R.id.bg_transition_2);
+        float x = background.getTranslationX();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotEquals(x, background.getTranslationX(), 0f);
+        controller.pause().stop().destroy();
+        x = background.getTranslationX();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(x, background.getTranslationX(), 0f);
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -27,12 +29,15 @@ import com.zendenix.sudo.activities.ShareActivity;
 import com.zendenix.sudo.activities.TendayForecastActivity;
 import com.zendenix.sudo.fragments.HomeItemFragment;
 import com.zendenix.sudo.models.ApiResponse;
+import com.zendenix.sudo.models.CurrentObservation;
 import com.zendenix.sudo.models.DayDetailForecast;
 import com.zendenix.sudo.models.DayForecast;
+import com.zendenix.sudo.models.HourlyForecast;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.FileInputStream;
@@ -133,16 +138,35 @@ public class PageScreensTest extends AppTestBase {
         public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
+    private static <T extends Parcelable> T parcelled(T value, Parcelable.Creator<T> creator) {
+        Parcel parcel = Parcel.obtain();
+        value.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return creator.createFromParcel(parcel);
+    }
+
+    /** Weather handed on in a Parcel keeps its time zone, hours and wind. */
+    @Test
+    public void weatherKeepsItsZoneHoursAndWindThroughAParcel() {
+        ApiResponse body = hanoi().getBody();
+        CurrentObservation now = body.getCurrent_observation();
+        assertEquals(now.getCalender().getTimeZone().getID(), parcelled(now, CurrentObservation.CREATOR).getCalender().getTimeZone().getID());
+        HourlyForecast hour = body.getHourly_forecast().get(3);
+        assertEquals(hour.getEpoch(), parcelled(hour, HourlyForecast.CREATOR).getEpoch());
+        DayForecast day = body.getDayForecast().get(0);
+        assertEquals(day.getAvewind(), parcelled(day, DayForecast.CREATOR).getAvewind());
+    }
+
     @Test
     public void shareComposesTheWeatherPictureAndOpensTheChooser() throws Exception {
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         HomeItemFragment page = hanoi();
         click(home.findViewById(R.id.imgShare));
-        ShareActivity share = next(ShareActivity.class);
+        ActivityController<ShareActivity> controller = Robolectric.buildActivity(ShareActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        ShareActivity share = controller.get();
         assertEquals("Hanoi", text(share.getWindow().getDecorView(), R.id.txtCity));
         assertEquals(page.getForecast_string(), text(share.getWindow().getDecorView(), R.id.txtForecast));
-        ImageView photo = share.findViewById(R.id.photoView);
-        waitUntil(() -> photo.getDrawable() != null);
+        waitUntil(() -> ((ImageView) share.findViewById(R.id.photoView)).getDrawable() != null);
 
         // storage permission first, then the gallery with a camera capture, whose picture is turned 90°
         click(share.findViewById(R.id.menu_camera));
@@ -159,26 +183,32 @@ public class PageScreensTest extends AppTestBase {
         ExifInterface exif = new ExifInterface(MediaProvider.scanned);
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, "" + ExifInterface.ORIENTATION_ROTATE_90);
         exif.saveAttributes();
-        shadowOf(share).receiveResult(pick, Activity.RESULT_OK, null);
+        // the system may recreate the screen while the camera is open
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state).pause().stop().destroy();
+        ShareActivity again = Robolectric.buildActivity(ShareActivity.class, share.getIntent()).setup(state).get();
+        ImageView photo = again.findViewById(R.id.photoView);
+        waitUntil(() -> photo.getDrawable() != null);
+        shadowOf(again).receiveResult(pick, Activity.RESULT_OK, null);
         Bitmap shown = ((BitmapDrawable) photo.getDrawable()).getBitmap();
         assertEquals(20, shown.getWidth());
         assertEquals(40, shown.getHeight());
 
         Drawable camera = photo.getDrawable();
-        click(share.findViewById(R.id.menu_reload));
+        click(again.findViewById(R.id.menu_reload));
         waitUntil(() -> photo.getDrawable() != camera);
 
-        shadowOf(share).clearNextStartedActivities();
-        click(share.findViewById(R.id.menu_share));
-        waitUntil(() -> shadowOf(share).peekNextStartedActivity() != null);
-        Intent chooser = shadowOf(share).getNextStartedActivity();
+        shadowOf(again).clearNextStartedActivities();
+        click(again.findViewById(R.id.menu_share));
+        waitUntil(() -> shadowOf(again).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(again).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Uri jpeg = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         try (FileInputStream in = new FileInputStream(jpeg.getPath())) {
             assertEquals(0xFF, in.read());
             assertEquals(0xD8, in.read());
         }
-        click(share.findViewById(R.id.menu_back));
-        assertTrue(share.isFinishing());
+        click(again.findViewById(R.id.menu_back));
+        assertTrue(again.isFinishing());
     }
 }

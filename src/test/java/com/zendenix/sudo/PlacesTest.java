@@ -23,6 +23,7 @@ import com.zendenix.sudo.activities.SearchActivity;
 import com.zendenix.sudo.adapters.CityAdapter;
 import com.zendenix.sudo.adapters.HomeViewpagerAdapter;
 import com.zendenix.sudo.adapters.NavigationAdapter;
+import com.zendenix.sudo.models.Location;
 import com.zendenix.sudo.models.MyLocation;
 import com.zendenix.sudo.myInterfaces.ItemTouchHelperAdapter;
 import com.zendenix.sudo.utils.DatabaseUtils;
@@ -159,6 +160,23 @@ public class PlacesTest extends AppTestBase {
         returnTo(home, cities);
         assertEquals("Tokyo", shownCity(home, 2));
         assertEquals(3, ((ViewPager) home.findViewById(R.id.homeViewpager)).getAdapter().getCount());
+    }
+
+    /** A found current place takes the default's row and is the one shown. */
+    @Test
+    public void currentPlaceFoundInTheListReplacesTheDefaultAndIsShown() {
+        savePlace("Hanoi", "21.0285", "105.8542", 0, true);
+        savePlace("London", "51.5074", "-0.1278", 1, false);
+        CityActivity cities = Robolectric.buildActivity(CityActivity.class, new Intent()).setup().get();
+        click(cities.findViewById(R.id.btnSearch));
+        Location here = new Location();
+        here.setCity("Da Nang");
+        here.setLat("16.0544");
+        here.setLng("108.2022");
+        shadowOf(cities).receiveResult(shadowOf(cities).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putExtra(SearchActivity.EXTRA_LOCATION_RESULT, here).putExtra(SearchActivity.EXTRA_ADD_POSITION_RESULT, 0));
+        assertEquals("Da Nang0 London1", places());
+        assertEquals(0, shadowOf(cities).getResultIntent().getIntExtra("selected_position", -1));
     }
 
     @Test

@@ -15,13 +15,16 @@ import android.widget.TextView;
 import com.zendenix.sudo.activities.MyApplication;
 import com.zendenix.sudo.activities.SearchActivity;
 import com.zendenix.sudo.models.Location;
+import com.zendenix.sudo.utils.MyLocationUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import stubserver.StubServer;
@@ -32,13 +35,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SearchActivityTest extends AppTestBase {
+    private ActivityController<SearchActivity> controller;
     private SearchActivity activity;
     private RecyclerView list;
 
     @Before
     public void open() {
         MyApplication.HAS_CURRENT_LOCATION = false;
-        activity = Robolectric.buildActivity(SearchActivity.class, new Intent()).setup().get();
+        controller = Robolectric.buildActivity(SearchActivity.class, new Intent()).setup();
+        activity = controller.get();
         list = activity.findViewById(R.id.rcv_search);
     }
 
@@ -87,14 +92,35 @@ public class SearchActivityTest extends AppTestBase {
         assertEquals(1, result.getIntExtra(SearchActivity.EXTRA_ADD_POSITION_RESULT, -1));
     }
 
-    @Test
-    public void currentLocationRowReturnsGeocodedFix() {
+    private LocationManager allowLocation() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setLocationEnabled(true);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        return lm;
+    }
+
+    @Test
+    public void currentLocationRowReturnsGeocodedFix() {
+        LocationManager lm = allowLocation();
         click(R.id.viewCurrentLocation);
+        assertFixReturned(lm);
+    }
+
+    /** Back from the app's settings with location allowed there, the fix is asked for and returned. */
+    @Test
+    public void locationAllowedInSettingsAsksForTheFix() throws Exception {
+        Field util = SearchActivity.class.getDeclaredField("myLocationUtil");
+        util.setAccessible(true);
+        ((MyLocationUtil) util.get(activity)).setWaiting_to_change_permission_on_setting(true);
+        LocationManager lm = allowLocation();
+        controller.pause().stop().restart().resume();
+        idle(100);
+        assertFixReturned(lm);
+    }
+
+    private void assertFixReturned(LocationManager lm) {
         android.location.Location fix = new android.location.Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(51.5);
         fix.setLongitude(-0.12);

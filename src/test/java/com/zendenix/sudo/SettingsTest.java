@@ -12,12 +12,15 @@ import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zendenix.sudo.activities.HomeActivity;
 import com.zendenix.sudo.activities.MoreAppsActivity;
 import com.zendenix.sudo.activities.SettingActivity;
+import com.zendenix.sudo.adapters.MoreAppsAdapter;
+import com.zendenix.sudo.models.AppData;
 import com.zendenix.sudo.myBroadcast.DataUpdateReceiver;
 import com.zendenix.sudo.myBroadcast.WeatherPushNotify;
 import com.zendenix.sudo.myCustomView.StarView;
@@ -31,7 +34,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSettings;
 
+import com.google.gson.Gson;
+
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Calendar;
 
 import stubserver.StubServer;
@@ -159,6 +166,19 @@ public class SettingsTest extends AppTestBase {
         row(list, 0).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.example.stub.pocketnotes",
                 shadowOf(apps).getNextStartedActivity().getDataString());
+    }
+
+    /** An app listed without a rating shows no stars. */
+    @Test
+    public void moreAppWithoutARatingShowsNoStars() throws Exception {
+        AppData unrated = new Gson().fromJson("{\"name\":\"Unrated\",\"pkg\":\"com.example.unrated\",\"rating\":\"\"}", AppData.class);
+        RecyclerView.Adapter adapter = new MoreAppsAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(Collections.singletonList(unrated)), null);
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals("Unrated", text(holder.itemView, R.id.txtAppName));
+        Field rating = StarView.class.getDeclaredField("mRate");
+        rating.setAccessible(true);
+        assertEquals(0f, rating.getFloat(holder.itemView.findViewById(R.id.starView)), 0f);
     }
 
     @Test

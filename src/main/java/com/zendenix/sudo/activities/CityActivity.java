@@ -284,7 +284,8 @@ public class CityActivity extends AppCompatActivity implements OnRecyclerItemSel
                         database.endTransaction();
                     }
                 }
-                onRecyclerItemClick(1);
+                // The new city is shown: the default at index 0, any other at index 1.
+                onRecyclerItemClick(position == 0 ? 0 : 1);
             }
         }
 

@@ -57,6 +57,7 @@ public class IntroduceActivity extends AppCompatActivity implements com.google.a
     private static final int REQUEST_SEARCH_LOCATION = 135;
     private MyLocationUtil myLocationUtil;
     private ObjectAnimator ltr_effect;
+    private ValueAnimator bg_animator;
     private SharedPreferences preferences;
 
     @BindView(R.id.containerName)
@@ -252,6 +253,7 @@ public class IntroduceActivity extends AppCompatActivity implements com.google.a
         // Infinite linear 0 to 1 over 60 s: each frame slides the image left by that fraction of
         // its own width.
         final ValueAnimator animator = ValueAnimator.ofFloat(0, 1);
+        bg_animator = animator;
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
         animator.setDuration(BACKGROUND_TRANSITION_TIME);
@@ -316,8 +318,9 @@ public class IntroduceActivity extends AppCompatActivity implements com.google.a
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             // Each cycle starts a fresh animator on the other view, so the two
-                            // images alternate indefinitely.
-                            start_bg_animator(next_transition);
+                            // images alternate until the activity is destroyed.
+                            if (!isDestroyed())
+                                start_bg_animator(next_transition);
                         }
 
                         @Override
@@ -476,7 +479,9 @@ public class IntroduceActivity extends AppCompatActivity implements com.google.a
 
         Gson gson = new Gson();
         // To check if default location was added to Database
-        boolean isEmpty = !database.rawQuery("SELECT id FROM Location WHERE isDefault = 1", null).moveToFirst();
+        Cursor defaults = database.rawQuery("SELECT id FROM Location WHERE isDefault = 1", null);
+        boolean isEmpty = !defaults.moveToFirst();
+        defaults.close();
 
         // if no default location, then add current location to database.
         if (isEmpty) {
@@ -490,7 +495,8 @@ public class IntroduceActivity extends AppCompatActivity implements com.google.a
             intent.putExtra("show_loading", false);
             startActivity(intent);
             finish();
-        }
+        } else
+            database.close();
     }
 
     @Override
@@ -509,8 +515,11 @@ public class IntroduceActivity extends AppCompatActivity implements com.google.a
             // must make sure default location wasn't added yet
             if (cursor.getCount() >= 1 && position == 0) {
                 Log.e("DATABASE_INSER", "Current location is already added");
+                cursor.close();
+                database.close();
                 return;
             }
+            cursor.close();
 
             MyLocation searchLocation = new MyLocation();
             searchLocation.setPlace_id(loc.getPlace_id());
@@ -557,6 +566,14 @@ public class IntroduceActivity extends AppCompatActivity implements com.google.a
             myLocationUtil.setWaiting_to_change_permission_on_setting(false);
             myLocationUtil.request_update_permission();
         }
+    }
+
+    /** Stops the endless background slide, which would otherwise keep the finished screen alive. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (bg_animator != null)
+            bg_animator.cancel();
     }
 
     /**

@@ -41,14 +41,20 @@ public class MyApplication extends Application {
     public static ArrayList<BarEntry> uv_data;
 
     /**
-     * Sets WU_LANGUAGE from the device language. For example, "de" gives "DL", while a language
-     * with no entry, such as "sv", falls back to the "en" value "EN". This must run after
-     * countryCodeHashMap is filled.
+     * Sets WU_LANGUAGE from the device language. For example, "de" gives "DL" and "zh" in "TW"
+     * gives "TW"; a language kept only with a region, such as "es" in "MX", takes one of its
+     * regions, and a language with no entry, such as "sv", falls back to the "en" value "EN". This
+     * must run after countryCodeHashMap is filled.
      */
     public static void updateLanguage() {
         //language
-        String language = Locale.getDefault().getLanguage();
-        String my_wu_language = countryCodeHashMap.get(language.toLowerCase());
+        String language = Locale.getDefault().getLanguage().toLowerCase();
+        String my_wu_language = countryCodeHashMap.get(language + "-" + Locale.getDefault().getCountry());
+        if (null == my_wu_language)
+            my_wu_language = countryCodeHashMap.get(language);
+        for (String key : countryCodeHashMap.keySet())
+            if (null == my_wu_language && key.startsWith(language + "-"))
+                my_wu_language = countryCodeHashMap.get(key);
         if (null == my_wu_language)
             my_wu_language = countryCodeHashMap.get("en");
         WU_LANGUAGE = my_wu_language;

@@ -408,15 +408,18 @@ public class SearchActivity extends AppCompatActivity implements OnRecyclerItemS
     }
 
     /**
-     * Cancels the autocomplete call so its callback does not update views after the activity is
-     * gone.
+     * Drops the pending typed search and cancels the autocomplete and geocode calls so their
+     * callbacks do not update views after the activity is gone.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
 
+        handler.removeCallbacks(delay_for_input);
         if(googleAutocompleteSearch !=null)
             googleAutocompleteSearch.cancel();
+        if(geo_request !=null)
+            geo_request.cancel();
 
     }
 
@@ -494,6 +497,13 @@ public class SearchActivity extends AppCompatActivity implements OnRecyclerItemS
 
             @Override
             public void onFailure(Call<GoogleGeocodeResponse> call, Throwable t) {
+                // A cancel from onDestroy lands here too, and then no view is touched.
+                if (!call.isCanceled()) {
+                    progressBar.setVisibility(View.INVISIBLE);
+                    animate_show_error();
+                    imgError.setImageResource(R.drawable.ic_no_internet);
+                    txtError.setText(getString(R.string.search_no_internet));
+                }
             }
         });
     }
@@ -520,6 +530,10 @@ public class SearchActivity extends AppCompatActivity implements OnRecyclerItemS
                     ||ActivityCompat. checkSelfPermission(SearchActivity.this, android.Manifest.permission.ACCESS_COARSE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this,getString(R.string.introduce_location_permission_required),Toast.LENGTH_SHORT).show();
+            } else {
+                // Granted in the settings: the location is asked for as after a granted request.
+                currentLocationOnclick();
+                return;
             }
 
 

@@ -249,6 +249,9 @@ public class SettingActivity extends AppCompatActivity {
         // Nothing is written until OK. Cancel leaves every stored unit unchanged.
         builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
+                // Keeping the same unit changes nothing, so custom wind, pressure and visibility
+                // units stay.
+                if (selected_temp.equals(myConverter.getTemp_unit())) return;
                 myConverter.update_temp_unit(selected_temp);
 
                 // Switching the temperature unit also resets the other units to the matching system
@@ -265,8 +268,6 @@ public class SettingActivity extends AppCompatActivity {
                         break;
                 }
 
-                // These three are written even when the temperature unit did not change, which
-                // overwrites any custom wind, pressure or visibility choice.
                 myConverter.update_wind_unit(selected_wind);
                 myConverter.update_barometer_unit(selected_barometer);
                 myConverter.update_visibility_unit(selected_visibility);
@@ -542,10 +543,9 @@ public class SettingActivity extends AppCompatActivity {
         if(cbShowPush.isChecked()) {
             // Daily push at 8:00, starting tomorrow if that time has already passed today
             final Calendar notifyCalendar = Calendar.getInstance();
-            // Only hours after 8 move to tomorrow. At 14:30 the first push is tomorrow at 8:00,
-            // and at 7:10 it is today at 8:00. From 8:00 to 8:59 the trigger time is 8:00 today,
-            // which has already passed.
-            if (notifyCalendar.get(Calendar.HOUR_OF_DAY) > 8) {
+            // From 8:00 on the first push moves to tomorrow. At 8:30 or 14:30 the first push is
+            // tomorrow at 8:00, and at 7:10 it is today at 8:00.
+            if (notifyCalendar.get(Calendar.HOUR_OF_DAY) >= 8) {
                 notifyCalendar.add(Calendar.DAY_OF_MONTH, 1);
             }
             // Seconds and milliseconds are not cleared, so the trigger keeps the current second

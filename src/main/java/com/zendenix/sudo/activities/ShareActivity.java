@@ -171,6 +171,9 @@ public class ShareActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
         ButterKnife.bind(this);
+        // The camera output path outlives a recreation while the camera app is open.
+        if (savedInstanceState != null)
+            mCaptureUrl = savedInstanceState.getParcelable("capture_url");
 
         // Both extras are needed. Without them the texts keep their layout values, converter stays
         // null and no background is loaded.
@@ -212,6 +215,12 @@ public class ShareActivity extends AppCompatActivity {
         // layoutTop.
         StatusBarCompat.translucentStatusBar(this,true);
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("capture_url", mCaptureUrl);
     }
 
 
@@ -364,12 +373,14 @@ public class ShareActivity extends AppCompatActivity {
         Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
         // Kept so onActivityResult can find the camera output. When EXTRA_OUTPUT is set, the
-        // camera returns no data URI.
-        mCaptureUrl = Uri.fromFile(file);
+        // camera returns no data URI. Without a file the chooser offers the gallery alone.
+        if (file != null) {
+            mCaptureUrl = Uri.fromFile(file);
 
-        captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, mCaptureUrl);
+            captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, mCaptureUrl);
 
-        cameraIntents.add(captureIntent);
+            cameraIntents.add(captureIntent);
+        }
 
         Intent i = new Intent();
         i.setType("image/*");
@@ -475,14 +486,20 @@ public class ShareActivity extends AppCompatActivity {
     }
 
     /**
-     * Any exception is printed and swallowed, so a failure shows no chooser. The share text with
-     * city, weather and temperature is used only as the chooser title, not attached to the intent.
+     * Any exception is printed and swallowed, and a picture that can't be written is told, so a
+     * failure shows no chooser. The share text with city, weather and temperature is used only as
+     * the chooser title, not attached to the intent.
      */
     private void share_image_intent(Bitmap bitmap){
         try {
+            Uri image = getImageUri(bitmap);
+            if (image == null) {
+                Toast.makeText(this, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent i = new Intent(Intent.ACTION_SEND);
             i.setType("image/*");
-            i.putExtra(Intent.EXTRA_STREAM, getImageUri(bitmap));
+            i.putExtra(Intent.EXTRA_STREAM, image);
 
             String converted_temp=converter.convertTempBySetting(observation.getTemp_f(),true);
             String string= getString(R.string.share_text_share, observation.getDisplay_location().getCity(), observation.getWeather(),converted_temp);
@@ -654,7 +671,7 @@ public class ShareActivity extends AppCompatActivity {
             uri= Uri.fromFile(mPath);
 
         }catch (Exception e){
-
+            e.printStackTrace();
         }finally {
             if(out!=null) {
                 try {

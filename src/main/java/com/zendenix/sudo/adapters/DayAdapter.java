@@ -92,6 +92,12 @@ public class DayAdapter extends RecyclerView.Adapter<DayAdapter.DayForecastViewH
             txtDayOfWeek.setTypeface(fonts.getRegular());
             txtMin.setTypeface(fonts.getRegular());
             txtMax.setTypeface(fonts.getRegular());
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (listener != null) listener.onRecyclerItemClick(getAdapterPosition());
+                }
+            });
         }
     }
 }

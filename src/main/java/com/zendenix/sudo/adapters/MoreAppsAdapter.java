@@ -2,6 +2,7 @@ package com.zendenix.sudo.adapters;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,9 +53,9 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MoreAp
         if (appData != null) {
             holder.txtAppName.setText(appData.getName());
             Picasso.with(context).load(appData.getIcon()).into(holder.imgAppIcon);
-            // A null rating throws NullPointerException and a non-numeric one throws
-            // NumberFormatException; either one aborts the bind.
-            holder.starView.updateRatingValue(Float.parseFloat(appData.getRating()));
+            // A missing or empty rating shows no stars; a non-numeric one throws
+            // NumberFormatException and aborts the bind.
+            holder.starView.updateRatingValue(TextUtils.isEmpty(appData.getRating()) ? 0 : Float.parseFloat(appData.getRating()));
             if (appData.isInstalled()) {
                 holder.txtDownload.setText(R.string.moreapp_open);
             } else {

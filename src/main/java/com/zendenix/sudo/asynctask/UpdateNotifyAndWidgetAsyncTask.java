@@ -46,10 +46,10 @@ public class UpdateNotifyAndWidgetAsyncTask extends AsyncTask<Void,Void,Void> {
 
             // schedule the daily notify alarm at 8:00
             Calendar calendar = Calendar.getInstance();
-            // Hours after 8 push the alarm to tomorrow. For example, at 14:20 it is set for
+            // From 8:00 on the alarm moves to tomorrow. For example, at 8:30 or 14:20 it is set for
             // tomorrow 8:00, and at 7:10 for today 8:00. Seconds and milliseconds keep their
             // current values.
-            if (calendar.get(Calendar.HOUR_OF_DAY) > 8) {
+            if (calendar.get(Calendar.HOUR_OF_DAY) >= 8) {
                 calendar.add(Calendar.DATE, 1);
             }
             calendar.set(Calendar.HOUR_OF_DAY, 8);

@@ -376,7 +376,8 @@ public class HomeItemFragment extends Fragment implements Callback<ApiResponse>,
                     public void onResponse(Call<GoogleGeocodeResponse> call, Response<GoogleGeocodeResponse> response) {
 
                         GoogleGeocodeResponse body = response.body();
-                        if (body.getStatus().equals("OK")) {
+                        // An error status carries no body, and it is told like a failed lookup.
+                        if (body != null && body.getStatus().equals("OK")) {
                             LocationResponse locationResponse = body.getResults().get(0);
                             mLocation.setLat(locationResponse.getLocation().getLat());
                             mLocation.setLng(locationResponse.getLocation().getLng());
@@ -390,6 +391,9 @@ public class HomeItemFragment extends Fragment implements Callback<ApiResponse>,
                     @Override
                     public void onFailure(Call<GoogleGeocodeResponse> call, Throwable t) {
                         Log.e("google_map_err", "Google map service not working");
+                        // A cancel from onDestroy lands here after the page is gone.
+                        if (isAdded())
+                            Toast.makeText(getActivity(), "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -496,7 +500,7 @@ public class HomeItemFragment extends Fragment implements Callback<ApiResponse>,
             initDetailRcv();
 
             // The day background covers 06:00–17:59 ("bg_<icon>"), otherwise "bg_nt_<icon>". This
-            // window differs from the forecast text, which treats 01:00–17:59 as day.
+            // window differs from the forecast text, which treats 00:00–17:59 as day.
             int resourceId =
                     MyUtils.getResourceId(
                             getActivity(),

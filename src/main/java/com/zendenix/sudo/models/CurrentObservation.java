@@ -62,6 +62,7 @@ public class CurrentObservation implements Parcelable
         this.dewpoint_c = dewpoint_c;
         this.heat_index_f = heat_index_f;
         this.heat_index_c = heat_index_c;
+        this.local_epoch = local_epoch;
         this.feelslike_f = feelslike_f;
         this.feelslike_c = feelslike_c;
         this.relative_humidity = relative_humidity;
@@ -100,6 +101,8 @@ public class CurrentObservation implements Parcelable
         wind_kph = in.readString();
         pressure_mb = in.readString();
         pressure_in = in.readString();
+        local_epoch = in.readString();
+        local_tz_long = in.readString();
         // The nested Location needs its own class loader so its Parcelable type can be found.
         display_location = in.readParcelable(Location.class.getClassLoader());
         observation_location = in.readParcelable(Location.class.getClassLoader());
@@ -129,6 +132,8 @@ public class CurrentObservation implements Parcelable
         dest.writeString(wind_kph);
         dest.writeString(pressure_mb);
         dest.writeString(pressure_in);
+        dest.writeString(local_epoch);
+        dest.writeString(local_tz_long);
         dest.writeParcelable(display_location, flags);
         dest.writeParcelable(observation_location, flags);
         dest.writeString(icon);

@@ -3,6 +3,7 @@ package com.zendenix.sudo.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 /**
@@ -49,6 +50,7 @@ public class DayForecast implements Parcelable
         icon = in.readString();
         date = in.readParcelable(MyDate.class.getClassLoader());
         avehumidity = in.readString();
+        avewind = new Gson().fromJson(in.readString(), JsonObject.class);
     }
 
     @Override
@@ -58,6 +60,8 @@ public class DayForecast implements Parcelable
         dest.writeString(icon);
         dest.writeParcelable(date, flags);
         dest.writeString(avehumidity);
+        // avewind travels as its JSON text.
+        dest.writeString(avewind == null ? null : avewind.toString());
     }
 
     @Override

@@ -40,6 +40,7 @@ public class HourlyForecast implements Parcelable {
      * Fields must be read in the same order writeToParcel writes them.
      */
     protected HourlyForecast(Parcel in) {
+        FCTTIME = new FCTTIME(in.readString(), in.readString());
         temp = in.readParcelable(Temperature.class.getClassLoader());
         icon = in.readString();
         feelslike = in.readParcelable(Temperature.class.getClassLoader());
@@ -50,6 +51,9 @@ public class HourlyForecast implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        // The holder travels as its hour and epoch.
+        dest.writeString(FCTTIME == null ? null : FCTTIME.getHour());
+        dest.writeString(FCTTIME == null ? null : FCTTIME.getEpoch());
         dest.writeParcelable(temp, flags);
         dest.writeString(icon);
         dest.writeParcelable(feelslike, flags);

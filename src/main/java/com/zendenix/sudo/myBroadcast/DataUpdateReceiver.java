@@ -58,7 +58,7 @@ public class DataUpdateReceiver extends BroadcastReceiver implements OnCacheLoca
             Call<ApiResponse> request = weatherApi.getWeatherData(myLocation.getLat(), myLocation.getLng(), MyApplication.WU_LANGUAGE);
             request.enqueue(this);
         }
-
+        cursor.close();
     }
     @Override
     public void onResponse(Call<ApiResponse> call,@NonNull Response<ApiResponse> response) {

@@ -76,6 +76,12 @@ public class WeatherPushNotify extends BroadcastReceiver {
                     request.enqueue(new Callback<ApiResponse>() {
                         @Override
                         public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                            // An error status carries no body; the cached data is shown as when
+                            // offline.
+                            if (response.body() == null) {
+                                show_notify();
+                                return;
+                            }
                             apiResponse = response.body();
 
                             CurrentObservation current_observation = apiResponse.getCurrent_observation();
@@ -101,6 +107,7 @@ public class WeatherPushNotify extends BroadcastReceiver {
                     });
                 }
             }
+            cursor.close();
         }
     }
     /**
@@ -122,8 +129,8 @@ public class WeatherPushNotify extends BroadcastReceiver {
         String city = myLocation.getCity();
         String weather = myLocation.getForecast_txt();
         String temp = converter.convertTempBySetting(myLocation.getTemp(), true);
-        city = city + " (" + temp + ")";
         if (city == null || weather == null) return;
+        city = city + " (" + temp + ")";
 
         // Device hour is the default; an unknown zone ID gives GMT, and a null one throws and
         // keeps the device hour.

@@ -98,6 +98,8 @@ public class MyLocationUtil implements GoogleApiClient.ConnectionCallbacks, Goog
                             // Chuyển tới dialog
                             status.startResolutionForResult(activity, RESULT_ENABLE_GPS_GOOGLE_API);
                         } catch (IntentSender.SendIntentException e) {
+                            // No dialog can fix the settings, which is told as below.
+                            Toast.makeText(activity, activity.getString(R.string.introduce_gps_not_available), Toast.LENGTH_SHORT).show();
                         }
                         break;
                     case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:

@@ -86,6 +86,7 @@ public class MyNotifycationUtils {
                     mNotificationManager.notify(MY_NOTIFYCATION_ID, notify);
                 }
             }
+            cursor.close();
         }
     }
 

@@ -121,6 +121,7 @@ public class AppWidget extends AppWidgetProvider implements Callback<ApiResponse
             }
 
         }
+        cursor.close();
         try {
             // Any exception from the update is discarded.
             appWidgetManager.updateAppWidget(appWidgetIds, widgetView);

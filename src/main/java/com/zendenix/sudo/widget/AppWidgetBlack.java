@@ -121,6 +121,7 @@ public class AppWidgetBlack extends AppWidgetProvider implements Callback<ApiRes
                 call.enqueue(this);
             }
         }
+        cursor.close();
         try {
             appWidgetManager.updateAppWidget(appWidgetIds, remoteViews);
         } catch (Exception e) {

@@ -61,11 +61,12 @@ public class LocationResponse {
             }
         }
 
-        // Missing parts stay as empty strings. E.g. with no area matches, the city is just ", ".
+        // Missing parts stay as empty strings. E.g. with only a level 1 area, the city is
+        // ", <area>"; with no area match at all, the country stands as the city.
         String city = admin_level_2 + ", " + admin_level_1;
         myLocation.setCity(city);
 
-        if (myLocation.getCity() == null) {
+        if (admin_level_1.isEmpty() && admin_level_2.isEmpty()) {
             myLocation.setCity(myLocation.getCountry());
         }
 
