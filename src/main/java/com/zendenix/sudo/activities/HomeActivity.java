@@ -56,7 +56,7 @@ import qiu.niorgai.StatusBarCompat;
 public class HomeActivity extends AppCompatActivity implements ViewPager.OnPageChangeListener {
 
     private static final int REQUEST_CITY = 125;
-    private static final int REQUEST_SETTING = 142;
+    public static final int REQUEST_SETTING = 142;
 
     /**
      * Set by the drawer after a removal or a move; the pages are reloaded when the drawer closes.

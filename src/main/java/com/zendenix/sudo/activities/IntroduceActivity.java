@@ -433,7 +433,7 @@ public class IntroduceActivity extends AppCompatActivity implements com.google.a
         switch (requestCode) {
             // Both of the first two results must be granted, and at least two must be present,
             // before the location request is retried.
-            case 243: {
+            case MyLocationUtil.REQUEST_GPS_PERMISSION: {
                 if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     gpsOnClick();
                 } else {
@@ -548,7 +548,7 @@ public class IntroduceActivity extends AppCompatActivity implements com.google.a
             intent.putExtra("show_loading", false);
             startActivity(intent);
             finish();
-        } else if (requestCode == 1000) {
+        } else if (requestCode == MyLocationUtil.RESULT_ENABLE_GPS_GOOGLE_API) {
             if (resultCode == RESULT_OK) {
                 myLocationUtil.request_location();
             } else

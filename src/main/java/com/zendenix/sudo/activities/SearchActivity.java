@@ -510,8 +510,7 @@ public class SearchActivity extends AppCompatActivity implements OnRecyclerItemS
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // 243: location permission request code
-        if(requestCode== 243 && grantResults.length>0 && grantResults[1]==0){
+        if(requestCode== MyLocationUtil.REQUEST_GPS_PERMISSION && grantResults.length>0 && grantResults[1]==PackageManager.PERMISSION_GRANTED){
             currentLocationOnclick();
         }else{
             Toast.makeText(this,getString(R.string.introduce_location_permission_required),Toast.LENGTH_SHORT).show();
@@ -551,8 +550,7 @@ public class SearchActivity extends AppCompatActivity implements OnRecyclerItemS
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1000: location settings check request code
-        if(requestCode== 1000){
+        if(requestCode== MyLocationUtil.RESULT_ENABLE_GPS_GOOGLE_API){
             // The user accepted the location settings prompt, so location is requested again. Any
             // other result shows the enable-GPS message and stops the spinner.
             if(resultCode==Activity.RESULT_OK){

@@ -531,9 +531,9 @@ public class ShareActivity extends AppCompatActivity {
                 File f= new File(currentPhotoPath);
 
                 ExifInterface exif = new ExifInterface(f.getPath());
-                // Defaults to 1 (normal) when the tag is absent. Only the three rotation values
-                // are handled; any other orientation, mirrored ones included, gives angle 0.
-                int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+                // Defaults to normal when the tag is absent. Only the three rotation values are
+                // handled; any other orientation, mirrored ones included, gives angle 0.
+                int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
                 int angle=0;
                 if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {

@@ -168,8 +168,7 @@ public class NavigationFragment extends Fragment implements OnNavigationItemSele
         hideNavigation();
         /*Show settings activity*/
         Intent intent = new Intent(getActivity(), SettingActivity.class);
-        // The settings result uses the literal request code 142.
-        getActivity().startActivityForResult(intent, 142);
+        getActivity().startActivityForResult(intent, HomeActivity.REQUEST_SETTING);
     }
 
 

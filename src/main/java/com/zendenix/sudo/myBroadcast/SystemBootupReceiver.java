@@ -67,7 +67,7 @@ public class SystemBootupReceiver extends BroadcastReceiver {
      * From API 23 a missing overlay permission also clears the stored ISLOCK flag.
      */
     private boolean checkDrawOverlays(Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(context)) {
                 SharedPreferencesUtil.setBoolean("ISLOCK", false);
                 return false;

@@ -73,7 +73,7 @@ public class AppWidget extends AppWidgetProvider implements Callback<ApiResponse
         String query = "SELECT * FROM Location ORDER BY position ASC LIMIT 1";
         Cursor cursor = database.rawQuery(query, null);
 
-        SharedPreferences preferences = context.getSharedPreferences("setting", 0);
+        SharedPreferences preferences = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
 
         long last_cache = preferences.getLong("last_cache_time", 0);
         Calendar c = Calendar.getInstance();
@@ -167,7 +167,7 @@ public class AppWidget extends AppWidgetProvider implements Callback<ApiResponse
             case MY_WIDGET_RELOAD_NEW_CACHE:
             case MY_WIDGET_RELOAD_SETTING_CHANGE:
                 //set cache time
-                SharedPreferences preferences = context.getSharedPreferences("setting", 0);
+                SharedPreferences preferences = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putLong("last_cache_time", Calendar.getInstance().getTimeInMillis());
                 editor.apply();

@@ -71,7 +71,7 @@ public class AppWidgetBlack extends AppWidgetProvider implements Callback<ApiRes
         // cached API response JSON.
         Cursor cursor = db.rawQuery("SELECT * FROM Location ORDER BY " +
                 "position ASC LIMIT 1", null);
-        SharedPreferences preferences = context.getSharedPreferences("setting",0);
+        SharedPreferences preferences = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
         // The default of 0 makes the first run always pass the refresh threshold.
         long last_cache_time = preferences.getLong("last_cache_time", 0);
 
@@ -169,7 +169,7 @@ public class AppWidgetBlack extends AppWidgetProvider implements Callback<ApiRes
             case MY_WIDGET_TIME_UPDATE_ACTION:
             case MY_WIDGET_RELOAD_NEW_CACHE:
             case MY_WIDGET_RELOAD_SETTING_CHANGE:
-                SharedPreferences preferences = context.getSharedPreferences("setting",0);
+                SharedPreferences preferences = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putLong("last_cache_time", Calendar.getInstance().getTimeInMillis());
                 editor.apply();
