@@ -256,7 +256,7 @@ public class ChartForecastActivity extends AppCompatActivity implements IAxisVal
             l.setXOffset(-1500f);
 
             // Give empty bubbles a minimal size and find the highest wind value
-            float particleArrayListY = 0f;
+            float maxWind = 0f;
             for (BubbleEntry bubbleEntry : wind_data) {
                 if (bubbleEntry.getSize() == 0f) {
                     // Zero-size bubbles get 0.5 so they still draw. This changes the shared
@@ -264,14 +264,14 @@ public class ChartForecastActivity extends AppCompatActivity implements IAxisVal
                     bubbleEntry.setSize(0.5f);
                 }
 
-                if (bubbleEntry.getY() > particleArrayListY) {
-                    particleArrayListY = bubbleEntry.getY();
+                if (bubbleEntry.getY() > maxWind) {
+                    maxWind = bubbleEntry.getY();
                 }
             }
 
             // Adds 4 units of headroom above the highest bubble. For example, a peak of 12 gives
             // an axis top of 16, and an empty list gives 4.
-            yl.setAxisMaximum(particleArrayListY + 4f);
+            yl.setAxisMaximum(maxWind + 4f);
 
             initDataWindChart();
         }

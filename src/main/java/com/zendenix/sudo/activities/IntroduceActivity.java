@@ -589,19 +589,19 @@ public class IntroduceActivity extends AppCompatActivity implements com.google.a
         ObjectAnimator.ofFloat(txtNext, "alpha", 0, 1).setDuration(500).start();
         txtBack.setClickable(false);
         ObjectAnimator.ofFloat(txtBack, "alpha", 1, 0).setDuration(500).start();
-        final ObjectAnimator containerName_fadeout = ObjectAnimator.ofFloat(containerName, "translationX", -displayMetrics.widthPixels, 0).setDuration(1000);
+        final ObjectAnimator containerName_fadeIn = ObjectAnimator.ofFloat(containerName, "translationX", -displayMetrics.widthPixels, 0).setDuration(1000);
 
         // set visibility of these layout so they can pop up
         containerSearch.setVisibility(View.VISIBLE);
         containerGps.setVisibility(View.VISIBLE);
         // The containers stay VISIBLE but are moved off screen to the right.
-        ObjectAnimator containerSearch_fadeIn = ObjectAnimator.ofFloat(containerSearch, "translationX", 0, containerSearch.getWidth() / 2 + displayMetrics.widthPixels).setDuration(1000);
-        ObjectAnimator containerGps_fadeIn = ObjectAnimator.ofFloat(containerGps, "translationX", 0, containerGps.getWidth() / 2 + displayMetrics.widthPixels).setDuration(1000);
+        ObjectAnimator containerSearch_fadeout = ObjectAnimator.ofFloat(containerSearch, "translationX", 0, containerSearch.getWidth() / 2 + displayMetrics.widthPixels).setDuration(1000);
+        ObjectAnimator containerGps_fadeout = ObjectAnimator.ofFloat(containerGps, "translationX", 0, containerGps.getWidth() / 2 + displayMetrics.widthPixels).setDuration(1000);
 
-        containerName_fadeout.start();
-        containerSearch_fadeIn.start();
-        containerGps_fadeIn.start();
-        containerName_fadeout.addListener(new Animator.AnimatorListener() {
+        containerName_fadeIn.start();
+        containerSearch_fadeout.start();
+        containerGps_fadeout.start();
+        containerName_fadeIn.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 

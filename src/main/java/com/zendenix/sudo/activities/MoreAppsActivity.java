@@ -44,7 +44,7 @@ public class MoreAppsActivity extends AppCompatActivity implements OnRecyclerIte
     ProgressBar progressBar;
     @BindView(R.id.myContainer)
     ConstraintLayout myContainer;
-    private Call<MoreappResponse> virusDataRequest;
+    private Call<MoreappResponse> moreAppsRequest;
     private MoreAppsAdapter moreAppsAdapter;
     private ArrayList<AppData> appDataArrayList;
 
@@ -65,8 +65,8 @@ public class MoreAppsActivity extends AppCompatActivity implements OnRecyclerIte
         rcv_MoreApps.setLayoutManager(linearLayoutManager);
         final PackageManager packageManager = getPackageManager();
 
-        virusDataRequest = MyApi.getInstance().getListAppAPI().getVirusData("devteam.antivirus");
-        virusDataRequest.enqueue(new retrofit2.Callback<MoreappResponse>() {
+        moreAppsRequest = MyApi.getInstance().getListAppAPI().getAllMoreApp("devteam.antivirus");
+        moreAppsRequest.enqueue(new retrofit2.Callback<MoreappResponse>() {
             @Override
             public void onResponse(Call<MoreappResponse> call, Response<MoreappResponse> response) {
                 // The callback can arrive after the user has left the screen, so the list is only
@@ -102,7 +102,7 @@ public class MoreAppsActivity extends AppCompatActivity implements OnRecyclerIte
             public void onFailure(Call<MoreappResponse> call, Throwable t) {
                 // cancel() in onDestroy also ends in onFailure, and a cancelled call shows no
                 // Snackbar.
-                if (!isFinishing() && !virusDataRequest.isCanceled()) {
+                if (!isFinishing() && !moreAppsRequest.isCanceled()) {
                     progressBar.setVisibility(View.GONE);
                     Snackbar.make(myContainer, R.string.required_internet, Snackbar.LENGTH_LONG).show();
                 }
@@ -149,7 +149,7 @@ public class MoreAppsActivity extends AppCompatActivity implements OnRecyclerIte
         super.onDestroy();
         // Stops the pending request when the activity is destroyed, so the callback is not
         // delivered for a dead screen.
-        if (virusDataRequest != null)
-            virusDataRequest.cancel();
+        if (moreAppsRequest != null)
+            moreAppsRequest.cancel();
     }
 }

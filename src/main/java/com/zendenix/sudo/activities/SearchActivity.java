@@ -186,13 +186,13 @@ public class SearchActivity extends AppCompatActivity implements OnRecyclerItemS
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         // The unknown-weather background is replaced by the intro background. Any other current
         // background is used as is.
-        int int_resouce = MyApplication.current_background_weather==R.drawable.bg_unknown?R.drawable.bg_introduce:MyApplication.current_background_weather;
+        int background_resource = MyApplication.current_background_weather==R.drawable.bg_unknown?R.drawable.bg_introduce:MyApplication.current_background_weather;
 
         // Picasso needs resize() before centerCrop(). Screen pixels are used so the image fills
         // the screen without decoding a larger bitmap than needed.
         Picasso
                 .with(SearchActivity.this)
-                .load(int_resouce)
+                .load(background_resource)
                 .resize(metrics.widthPixels,metrics.heightPixels)
                 .centerCrop()
                 .into(imgBackground);

@@ -147,7 +147,7 @@ public class HomeItemFragment extends Fragment implements Callback<ApiResponse>,
     private WeatherApi weatherApi;
     private MyLocationUtil myLocationUtil;
     private GoogleMapApi googleGeocodeApi;
-    private Call<GoogleGeocodeResponse> geoByLatId_request;
+    private Call<GoogleGeocodeResponse> geoByPlaceId_request;
 
     /**
      * Arguments travel in the Bundle, so they survive fragment re-creation. arr_pos 0 is the page
@@ -369,9 +369,9 @@ public class HomeItemFragment extends Fragment implements Callback<ApiResponse>,
                 }
                 googleGeocodeApi = MyApi.getInstance().getGoogleGeocodeApi();
                 // Resolves coordinates from the stored place id. Only the first result is used.
-                geoByLatId_request = googleGeocodeApi.getGeoByLatId(mLocation.getPlace_id(), MyApi.GOOGLEMAP_WEBSERVICE_API);
+                geoByPlaceId_request = googleGeocodeApi.getGeoByPlaceId(mLocation.getPlace_id(), MyApi.GOOGLEMAP_WEBSERVICE_API);
 
-                geoByLatId_request.enqueue(new Callback<GoogleGeocodeResponse>() {
+                geoByPlaceId_request.enqueue(new Callback<GoogleGeocodeResponse>() {
                     @Override
                     public void onResponse(Call<GoogleGeocodeResponse> call, Response<GoogleGeocodeResponse> response) {
 
@@ -583,8 +583,8 @@ public class HomeItemFragment extends Fragment implements Callback<ApiResponse>,
         super.onDestroy();
         if (weather_request != null)
             weather_request.cancel();
-        if (geoByLatId_request != null)
-            geoByLatId_request.cancel();
+        if (geoByPlaceId_request != null)
+            geoByPlaceId_request.cancel();
 
     }
 

@@ -116,17 +116,17 @@ public class NavigationFragment extends Fragment implements OnNavigationItemSele
 
     @Override
     public void onSelectLocation(int position) {
-        HomeActivity h = ((HomeActivity) getActivity());
+        HomeActivity activity = (HomeActivity) getActivity();
 
         // Once a removal or move has happened, pager positions may no longer match the list. The
         // tap only stores the position and closes the drawer.
         if (HomeActivity.isLocationListsChanged) {
             current_longclick = position;
-            h.hideNavigation();
+            activity.hideNavigation();
             return;
         }
 
-        h.moveToViewpager(position);
+        activity.moveToViewpager(position);
     }
 
 
@@ -149,9 +149,9 @@ public class NavigationFragment extends Fragment implements OnNavigationItemSele
     @OnClick(R.id.imgBack)
     void hideNavigation() {
 
-        HomeActivity h = ((HomeActivity) getActivity());
+        HomeActivity activity = (HomeActivity) getActivity();
         // getActivity() is null once the fragment is detached, so the call is skipped then.
-        if (h != null) h.hideNavigation();
+        if (activity != null) activity.hideNavigation();
 
     }
 

@@ -11,5 +11,5 @@ public interface DevTeamAdApi {
 
     @FormUrlEncoded
     @POST("get_all_more_app")
-    Call<MoreappResponse> getVirusData(@Field("key") String pKey);
+    Call<MoreappResponse> getAllMoreApp(@Field("key") String pKey);
 }

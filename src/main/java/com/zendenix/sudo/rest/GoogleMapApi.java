@@ -23,5 +23,5 @@ public interface GoogleMapApi {
     Call<GoogleGeocodeResponse> getGeo(@Query("latlng") String pLatLng);
 
     @POST("geocode/json")
-    Call<GoogleGeocodeResponse> getGeoByLatId(@Query("place_id") String pLatId, @Query("key") String pKey);
+    Call<GoogleGeocodeResponse> getGeoByPlaceId(@Query("place_id") String pPlaceId, @Query("key") String pKey);
 }

@@ -33,39 +33,39 @@ public class MyNotifycationUtils {
             SQLiteDatabase mDB = DatabaseUtils.openDatabase(context);
             Cursor cursor = mDB.rawQuery("SELECT location_info FROM Location ORDER BY position ASC LIMIT 1", null);
             if (cursor.moveToFirst()) {
-                String jSonLocationNow = cursor.getString(0);
+                String location_info = cursor.getString(0);
 
                 Gson gson = new Gson();
-                MyLocation myLocation = gson.fromJson(jSonLocationNow, MyLocation.class);
+                MyLocation myLocation = gson.fromJson(location_info, MyLocation.class);
                 String city = myLocation.getCity();
                 String weather = myLocation.getForecast_txt();
 
                 String temp = unitConverter.convertTempBySetting(myLocation.getTemp(), true);
 
                 if (city != null && weather != null) {
-                    int suffix = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+                    int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
                     try {
                         TimeZone timeZone = TimeZone.getTimeZone(myLocation.getLocal_timezone());
                         Calendar localTime = Calendar.getInstance(timeZone);
-                        suffix = localTime.get(Calendar.HOUR_OF_DAY);
+                        hour = localTime.get(Calendar.HOUR_OF_DAY);
                     } catch (Exception e) {
 
                     }
-                    boolean isDay = (suffix > 5 && suffix < 18);
-                    int resourseIcon = MyUtils.getResourceId(context, isDay ? "ic_" + myLocation.getWeather() : "ic_nt_" + myLocation.getWeather());
-                    if (resourseIcon == 0)
-                        resourseIcon = R.drawable.unknown;
+                    boolean isDay = (hour > 5 && hour < 18);
+                    int iconId = MyUtils.getResourceId(context, isDay ? "ic_" + myLocation.getWeather() : "ic_nt_" + myLocation.getWeather());
+                    if (iconId == 0)
+                        iconId = R.drawable.unknown;
 
                     RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notifycation_layout);
 
-                    remoteViews.setImageViewResource(R.id.imgWeather, resourseIcon);
+                    remoteViews.setImageViewResource(R.id.imgWeather, iconId);
                     remoteViews.setTextViewText(R.id.txtCity, city);
                     remoteViews.setTextViewText(R.id.txtDesc, weather);
                     remoteViews.setTextViewText(R.id.txtTemp, temp);
 
                     NotificationCompat.Builder mBuilder =
                             new NotificationCompat.Builder(context)
-                                    .setSmallIcon(resourseIcon)
+                                    .setSmallIcon(iconId)
                                     .setContent(remoteViews);
 
                     Intent resultIntent = new Intent(context, IntroduceActivity.class);

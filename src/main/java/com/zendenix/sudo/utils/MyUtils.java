@@ -85,11 +85,11 @@ public class MyUtils {
     }
 
     public static String getWelcomeByHour(Context context, String name) {
-        int suffix = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         String hello_suffix = name.length() > 0 ? ", " + name : "";
-        return suffix > 5 && suffix <= 12 ? context.getString(R.string.good_morning) + hello_suffix :
-                suffix > 12 && suffix < 18 ? context.getString(R.string.good_afternoon) + hello_suffix :
-                        suffix >= 18 && suffix < 23 ? context.getString(R.string.good_evening) + hello_suffix :
+        return hour > 5 && hour <= 12 ? context.getString(R.string.good_morning) + hello_suffix :
+                hour > 12 && hour < 18 ? context.getString(R.string.good_afternoon) + hello_suffix :
+                        hour >= 18 && hour < 23 ? context.getString(R.string.good_evening) + hello_suffix :
                                 context.getString(R.string.good_night) + hello_suffix;
     }
 

@@ -101,16 +101,16 @@ public class UnitConverter {
      * Returns whole degrees, or -999 when the input is null, has no number, or the option is
      * unknown. Example: "50.0" with °C gives (50 - 32) * 5 / 9 = 10.
      */
-    public static int convert_temp_unit(String temperature_faraday, String option) {
+    public static int convert_temp_unit(String temperature_fahrenheit, String option) {
 
         Float temporary = Float.valueOf(-999);
 
-        if (temperature_faraday != null) {
+        if (temperature_fahrenheit != null) {
 
             // The first number, with an optional minus and fraction, is taken. Any text around
             // it, such as a unit, is ignored.
             Pattern pattern = Pattern.compile("-?(?:\\d*\\.)?\\d+");
-            Matcher matcher = pattern.matcher(temperature_faraday);
+            Matcher matcher = pattern.matcher(temperature_fahrenheit);
             if (matcher.find()) {
                 temporary = Float.parseFloat(matcher.group(0));
 
@@ -224,17 +224,17 @@ public class UnitConverter {
         return result;
     }
 
-    public String convertTempBySetting(String temp_faraday, boolean withUnit) {
+    public String convertTempBySetting(String temp_fahrenheit, boolean withUnit) {
         if (temp_unit == null)
             temp_unit = preferences.getString(TEMP_KEY, DEFAULT_TEMP_UNIT);
 
-        String temperate_selected;
-        int convertTemp = convert_temp_unit(temp_faraday, temp_unit);
+        String temperature_selected;
+        int convertTemp = convert_temp_unit(temp_fahrenheit, temp_unit);
         // -999 is the converter's "no value" marker, so it is shown as "NA" instead of a number.
         if (convertTemp == -999)
-            temperate_selected = "NA";
-        else temperate_selected = Math.round(convertTemp) + "";
-        return temperate_selected+ (withUnit ? temp_unit : "");
+            temperature_selected = "NA";
+        else temperature_selected = Math.round(convertTemp) + "";
+        return temperature_selected+ (withUnit ? temp_unit : "");
     }
 
     public String convertWindBySetting(String wind_mph, boolean withUnit) {

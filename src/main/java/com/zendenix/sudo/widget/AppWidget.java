@@ -210,17 +210,17 @@ public class AppWidget extends AppWidgetProvider implements Callback<ApiResponse
 
         Bundle bundle = new Bundle();
         // getInstance reloads the unit settings, so the latest saved choices apply.
-        UnitConverter utils = UnitConverter.getInstance(context);
+        UnitConverter converter = UnitConverter.getInstance(context);
         String temp_feel, temp, min, max;
 
         //get temp in settings
-        temp_feel = utils.convertTempBySetting(data.getFeelslike_f(), true);
-        String wind = utils.convertWindBySetting(data.getWind_mph(), true);
-        temp = utils.convertTempBySetting(data.getTemp_f(), true);
+        temp_feel = converter.convertTempBySetting(data.getFeelslike_f(), true);
+        String wind = converter.convertWindBySetting(data.getWind_mph(), true);
+        temp = converter.convertTempBySetting(data.getTemp_f(), true);
 
         // "min_max" holds dew point and heat index without units, for example "50° | 75°".
-        min = utils.convertTempBySetting(data.getDewpoint_f(), false);
-        max = utils.convertTempBySetting(data.getHeat_index_f(), false);
+        min = converter.convertTempBySetting(data.getDewpoint_f(), false);
+        max = converter.convertTempBySetting(data.getHeat_index_f(), false);
 
         int hour_24_format = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         bundle.putString("weather_txt", data.getWeather());

@@ -79,19 +79,19 @@ public class AppWidgetBlack extends AppWidgetProvider implements Callback<ApiRes
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(),
                 R.layout.widget_myapp_black);
 
-        Intent pendingIntent = new Intent(context, IntroduceActivity.class);
-        PendingIntent pending = PendingIntent.getActivity(context, 0, pendingIntent, 0);
+        Intent intent = new Intent(context, IntroduceActivity.class);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
         // The click target is set before the cursor is checked, so even with an empty Location
         // table tapping the widget opens IntroduceActivity.
-        remoteViews.setOnClickPendingIntent(R.id.full_container, pending);
+        remoteViews.setOnClickPendingIntent(R.id.full_container, pendingIntent);
 
         // With no saved location, only the click target is applied and no network request is made.
         if (cursor.moveToFirst()) {
             Gson gson = new Gson();
             String locationJson = cursor.getString(1);
-            String curObserJson = cursor.getString(2);
+            String cacheJson = cursor.getString(2);
             myLocation = gson.fromJson(locationJson, MyLocation.class);
-            ApiResponse apiResponse = gson.fromJson(curObserJson, ApiResponse.class);
+            ApiResponse apiResponse = gson.fromJson(cacheJson, ApiResponse.class);
 
             if (apiResponse != null) {
                 CurrentObservation observation = apiResponse.getCurrent_observation();
@@ -130,10 +130,10 @@ public class AppWidgetBlack extends AppWidgetProvider implements Callback<ApiRes
     }
 
     private void initView(RemoteViews remoteViews, Bundle data) {
-        Intent pendingIntent = new Intent(context, IntroduceActivity.class);
-        PendingIntent pending = PendingIntent.getActivity(context, 0, pendingIntent, 0);
-        remoteViews.setOnClickPendingIntent(R.id.container, pending);
-        remoteViews.setOnClickPendingIntent(R.id.progressbar, pending);
+        Intent intent = new Intent(context, IntroduceActivity.class);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+        remoteViews.setOnClickPendingIntent(R.id.container, pendingIntent);
+        remoteViews.setOnClickPendingIntent(R.id.progressbar, pendingIntent);
 
         MyFonts myFonts = MyFonts.getInstance();
         myFonts.initFonts(context);
@@ -184,7 +184,7 @@ public class AppWidgetBlack extends AppWidgetProvider implements Callback<ApiRes
     public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
         if (context != null) {
             Log.e("RECEIVED", "WIDGET_TASK_COMPLETED");
-            ApiResponse weatherObserver = response.body();
+            ApiResponse apiResponse = response.body();
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(),
                     R.layout.widget_myapp_black);
             // The fresh layout shows the content and hides the progress bar.
@@ -192,8 +192,8 @@ public class AppWidgetBlack extends AppWidgetProvider implements Callback<ApiRes
             remoteViews.setViewVisibility(R.id.container, View.VISIBLE);
 
             // A response that carries an error leaves the widget as last drawn.
-            if (weatherObserver != null && weatherObserver.getError() == null) {
-                CurrentObservation observation = weatherObserver.getCurrent_observation();
+            if (apiResponse != null && apiResponse.getError() == null) {
+                CurrentObservation observation = apiResponse.getCurrent_observation();
                 Bundle observationData = getBundleData(observation);
                 initView(remoteViews, observationData);
                 try {
@@ -216,7 +216,7 @@ public class AppWidgetBlack extends AppWidgetProvider implements Callback<ApiRes
      */
     private Bundle getBundleData(CurrentObservation observation) {
         Bundle data = new Bundle();
-        final String max_suffix = "\u00b0";
+        final String degree_sign = "\u00b0";
         UnitConverter unitConverter = UnitConverter.getInstance(context);
 
         String feelLike = unitConverter.convertTempBySetting(observation.getFeelslike_f(),
@@ -234,7 +234,7 @@ public class AppWidgetBlack extends AppWidgetProvider implements Callback<ApiRes
         data.putString("feel", feelLike);
         data.putString("wind", wind);
         data.putString("temp", temp);
-        data.putString("min_max", min + max_suffix + " | " + max + max_suffix);
+        data.putString("min_max", min + degree_sign + " | " + max + degree_sign);
         data.putString("country", observation.getDisplay_location().getCountry());
         data.putString("city", myLocation.getCity());
         // Hours 6 to 17 use day icons and all other hours use night ones; e.g. at hour 18 the icon
