@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20 against the ad stand-ins ("no fill"): native ad containers and the interstitial turns counted by home's back. */
+/** Ads against the stand-ins ("no fill"): native ad containers and the interstitial turns counted by home's back. */
 public class AdsTest extends AppTestBase {
 
     @Test

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J14 ongoing notification, J15 daily push, J16 periodic refresh, J17 widgets, J18 boot, J19 lock screen.
+ * Ongoing notification, daily push, periodic refresh, widgets, boot and lock screen.
  * Each starts from rows as a home page load leaves them: London first, its weather stored and a response cached.
  */
 public class BackgroundJobsTest extends AppTestBase {

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10 city list, J11 drawer, and the rule that moves never take or give the default place. */
+/** City list, drawer, and the rule that moves never take or give the default place. */
 public class PlacesTest extends AppTestBase {
 
     /** Starts the activity of type that parent asked a result of, passing over other requests (permissions). */

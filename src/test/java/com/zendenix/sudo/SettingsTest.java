@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 settings and J13 more apps. */
+/** Settings and more apps. */
 public class SettingsTest extends AppTestBase {
 
     /** Picks item in the single-choice dialog shown last and confirms it. */

@@ -357,10 +357,10 @@ public class ChartForecastActivity extends AppCompatActivity implements IAxisVal
         // On first entry getData() is null, so the else branch builds the data set. The if branch
         // only swaps values into an existing set.
         if (chart_uv.getData() != null &&
-                ((BarData) chart_uv.getData()).getDataSetCount() > 0) {
-            BarDataSet set1 = (BarDataSet) ((BarData) chart_uv.getData()).getDataSetByIndex(0);
+                chart_uv.getData().getDataSetCount() > 0) {
+            BarDataSet set1 = (BarDataSet) chart_uv.getData().getDataSetByIndex(0);
             set1.setValues(uv_data);
-            ((BarData) chart_uv.getData()).notifyDataChanged();
+            chart_uv.getData().notifyDataChanged();
             chart_uv.notifyDataSetChanged();
 
         } else {
@@ -454,10 +454,10 @@ public class ChartForecastActivity extends AppCompatActivity implements IAxisVal
     private void initDataHumidityChart() {
 
         if (chart_humidity.getData() != null &&
-                ((BarData) chart_humidity.getData()).getDataSetCount() > 0) {
-            BarDataSet set1 = (BarDataSet) ((BarData) chart_humidity.getData()).getDataSetByIndex(0);
+                chart_humidity.getData().getDataSetCount() > 0) {
+            BarDataSet set1 = (BarDataSet) chart_humidity.getData().getDataSetByIndex(0);
             set1.setValues(humidity_data);
-            ((BarData) chart_humidity.getData()).notifyDataChanged();
+            chart_humidity.getData().notifyDataChanged();
             chart_humidity.notifyDataSetChanged();
 
         } else {
@@ -532,14 +532,14 @@ public class ChartForecastActivity extends AppCompatActivity implements IAxisVal
         // This reuse path expects the two data sets at index 0 and 1, in the same order the else
         // branch adds them.
         if (chart_temp.getData() != null &&
-                ((LineData) chart_temp.getData()).getDataSetCount() > 0) {
-            set1 = (LineDataSet) ((LineData) chart_temp.getData()).getDataSetByIndex(0);
+                chart_temp.getData().getDataSetCount() > 0) {
+            set1 = (LineDataSet) chart_temp.getData().getDataSetByIndex(0);
             set1.setValues(values);
 
-            set2 = (LineDataSet) ((LineData) chart_temp.getData()).getDataSetByIndex(1);
+            set2 = (LineDataSet) chart_temp.getData().getDataSetByIndex(1);
             set2.setValues(values2);
 
-            ((LineData) chart_temp.getData()).notifyDataChanged();
+            chart_temp.getData().notifyDataChanged();
             chart_temp.notifyDataSetChanged();
 
 

@@ -223,7 +223,7 @@ public class CityActivity extends AppCompatActivity implements OnRecyclerItemSel
 
 
                 myLocation.setPosition(position);
-                myLocation.setDefault((position == 0)); //default if position = 0
+                myLocation.setDefault(position == 0); //default if position = 0
 
 
                 Gson gson = new Gson();
@@ -231,7 +231,7 @@ public class CityActivity extends AppCompatActivity implements OnRecyclerItemSel
 
                 contentValues.put("location_info", gson.toJson(myLocation));
                 contentValues.put("position", position);
-                contentValues.put("isDefault", (position == 0));
+                contentValues.put("isDefault", position == 0);
 
                 SQLiteDatabase database = DatabaseUtils.openDatabase(this);
                 // Position 0 overwrites the existing default row in place rather than adding a
@@ -239,8 +239,6 @@ public class CityActivity extends AppCompatActivity implements OnRecyclerItemSel
                 if (position == 0) {
                     Cursor cursor = database.rawQuery("SELECT id FROM Location WHERE isDefault = 1", null);
                     if (cursor.getCount() >= 1) {
-                        cursor.moveToFirst(); //get old default location id
-                        long resultId = cursor.getInt(0);
                         database.update("Location", contentValues, "isDefault = 1", null);
                         myLocationArrayList.remove(0);
                         myLocationArrayList.add(0, myLocation);

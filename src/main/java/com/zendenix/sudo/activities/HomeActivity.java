@@ -252,7 +252,7 @@ public class HomeActivity extends AppCompatActivity implements ViewPager.OnPageC
         } else if (requestCode == REQUEST_SETTING && resultCode == Activity.RESULT_OK) {
             reloadLocations(homeViewpager.getCurrentItem());
         } else if (requestCode == NavigationFragment.REQUEST_SEARCH_RESULT && resultCode == Activity.RESULT_OK && data != null) {
-            addLocation((Location) data.getParcelableExtra("result_location"), data.getIntExtra("position", 1));
+            addLocation(data.getParcelableExtra("result_location"), data.getIntExtra("position", 1));
         } else if (requestCode == MyLocationUtil.RESULT_ENABLE_GPS_GOOGLE_API) {
             result_enable_gps(resultCode);
         }

@@ -548,7 +548,7 @@ public class ShareActivity extends AppCompatActivity {
                 Matrix mat = new Matrix();
                 mat.postRotate(angle);
 
-                Bitmap myBitmap = MyUtils.get_scaled_bitmap_from_external((currentPhotoPath),getResources().getDisplayMetrics().heightPixels);
+                Bitmap myBitmap = MyUtils.get_scaled_bitmap_from_external(currentPhotoPath,getResources().getDisplayMetrics().heightPixels);
                 Bitmap correctBmp = Bitmap.createBitmap(myBitmap, 0, 0, myBitmap.getWidth(), myBitmap.getHeight(), mat, true);
                 // createBitmap can return the source itself when no rotation applies. Recycling it
                 // then would leave photoView showing a recycled bitmap, so only a distinct

@@ -219,15 +219,13 @@ public class HomeItemFragment extends Fragment implements Callback<ApiResponse>,
         hourlyForecastArrayList = new ArrayList<>();
         weatherDetailArrayList = new ArrayList<>();
 
-        LinearLayoutManager l1 = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        rcv_tenday_forecast.setLayoutManager(l1);
+        rcv_tenday_forecast.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         dayAdapter = new DayAdapter(getActivity(), dayForecastArrayList);
         rcv_tenday_forecast.setAdapter(dayAdapter);
 
         hourlyAdapter = new HourlyAdapter(getActivity(), hourlyForecastArrayList);
         rcv_today_forecast.setAdapter(hourlyAdapter);
-        LinearLayoutManager l2 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-        rcv_today_forecast.setLayoutManager(l2);
+        rcv_today_forecast.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
         detailForecastAdapter = new ForecastAdapter(getActivity(), weatherDetailArrayList);
         rcv_weather_detail.setAdapter(detailForecastAdapter);
@@ -523,7 +521,7 @@ public class HomeItemFragment extends Fragment implements Callback<ApiResponse>,
         weatherDetailArrayList.clear();
         // The entries are added in a fixed order that sets their position in the four-column grid.
         // The values come from converter as formatted strings.
-        String converted_temp = (converter.convertTempBySetting(current_forecast.getFeelslike_f(), true));
+        String converted_temp = converter.convertTempBySetting(current_forecast.getFeelslike_f(), true);
         String converted_visibility = converter.convertVisibilityBySetting(current_forecast.getVisibility_mi(), true);
         String converted_wind = converter.convertWindBySetting(current_forecast.getWind_mph(), true);
         String converted_barometter = converter.convertBarometerBySetting(current_forecast.getPressure_in(), true);

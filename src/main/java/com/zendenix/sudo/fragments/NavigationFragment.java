@@ -97,7 +97,7 @@ public class NavigationFragment extends Fragment implements OnNavigationItemSele
                         /*Remove current city*/
                         String remove_id = myLocationArrayList.get(position).getLocation_id() + "";
                         db.execSQL("DELETE FROM Location WHERE id = '" + remove_id + "'");
-                        Log.e("remove_id", remove_id + "");
+                        Log.e("remove_id", remove_id);
                         HomeActivity.isLocationListsChanged = true;
                         myLocationArrayList.remove(position);
                         // Called after the list removal so adapter positions stay in step with the

@@ -33,8 +33,7 @@ public class SunPhase
     {
         String hour=object.get("hour").getAsString();
         String minute=object.get("minute").getAsString();
-        String timing=hour+":"+minute;
-        return timing;
+        return hour+":"+minute;
     }
     /**
      * Any type other than SUNRISE reads sunset.
