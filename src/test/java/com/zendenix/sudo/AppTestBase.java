@@ -42,10 +42,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    private static final int PORT = Integer.getInteger("stub.server.port", StubServer.DEFAULT_PORT);
 
     @BeforeClass
     public static void startServer() throws Exception {
-        StubServer.start(Integer.getInteger("stub.server.port", StubServer.DEFAULT_PORT));
+        StubServer.start(PORT);
     }
 
     /**
@@ -92,11 +93,20 @@ public abstract class AppTestBase {
         return DatabaseUtils.openDatabase(RuntimeEnvironment.getApplication()).insert("Location", null, values);
     }
 
+    /** Runs body while nothing answers on the stand-in server's port. */
+    protected static void whileServerDown(Runnable body) throws IOException {
+        StubServer.start(PORT).stop();
+        try {
+            body.run();
+        } finally {
+            StubServer.start(PORT);
+        }
+    }
+
     /** Runs body while the stand-in server's port answers every request with 503. */
     protected static void whileServerFails(Runnable body) throws IOException {
-        int port = Integer.getInteger("stub.server.port", StubServer.DEFAULT_PORT);
-        StubServer.start(port).stop();
-        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        StubServer.start(PORT).stop();
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), PORT), 0);
         failing.createContext("/", exchange -> {
             exchange.sendResponseHeaders(503, -1);
             exchange.close();
@@ -106,7 +116,7 @@ public abstract class AppTestBase {
             body.run();
         } finally {
             failing.stop(0);
-            StubServer.start(port);
+            StubServer.start(PORT);
         }
     }
 

@@ -44,8 +44,6 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import stubserver.StubServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -95,14 +93,10 @@ public class BackgroundJobsTest extends AppTestBase {
     @Test
     public void dailyPushNotifiesFromCacheWhenOfflineOrRefused() throws Exception {
         loadPlaces();
-        int port = Integer.getInteger("stub.server.port", StubServer.DEFAULT_PORT);
-        StubServer.start(port).stop();
-        try {
+        whileServerDown(() -> {
             app.sendBroadcast(push);
             waitUntil(() -> notifications.getNotification(PUSH) != null);
-        } finally {
-            StubServer.start(port);
-        }
+        });
         assertPush("London (50°F)", "Stored rain - 50°F", "Cached day - day text\nCached night - night text");
 
         app.getSystemService(NotificationManager.class).cancelAll();

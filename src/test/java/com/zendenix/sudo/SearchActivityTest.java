@@ -27,8 +27,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-import stubserver.StubServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -153,14 +151,10 @@ public class SearchActivityTest extends AppTestBase {
         type("Lzx");
         waitUntil(() -> showsError(R.drawable.ic_norecord, R.string.search_no_record));
 
-        int port = Integer.getInteger("stub.server.port", StubServer.DEFAULT_PORT);
-        StubServer.start(port).stop();
-        try {
+        whileServerDown(() -> {
             type("Lon");
             waitUntil(() -> showsError(R.drawable.ic_no_internet, R.string.search_no_internet));
             assertEquals(0, list.getAdapter().getItemCount());
-        } finally {
-            StubServer.start(port);
-        }
+        });
     }
 }

@@ -41,8 +41,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Calendar;
 
-import stubserver.StubServer;
-
 import static com.zendenix.sudo.PlacesTest.answer;
 import static com.zendenix.sudo.PlacesTest.open;
 import static com.zendenix.sudo.PlacesTest.returnTo;
@@ -183,14 +181,10 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void moreAppsFailureShowsTheSnackbar() throws Exception {
-        int port = Integer.getInteger("stub.server.port", StubServer.DEFAULT_PORT);
-        StubServer.start(port).stop();
-        try {
+        whileServerDown(() -> {
             MoreAppsActivity apps = openMoreApps();
             waitUntil(() -> apps.findViewById(android.support.design.R.id.snackbar_text) != null);
             assertEquals(apps.getString(R.string.required_internet), texts(apps.getWindow().getDecorView(), android.support.design.R.id.snackbar_text));
-        } finally {
-            StubServer.start(port);
-        }
+        });
     }
 }
